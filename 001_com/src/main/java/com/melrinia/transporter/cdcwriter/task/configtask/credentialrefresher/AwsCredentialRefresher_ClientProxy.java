@@ -1,0 +1,45 @@
+package com.melrinia.transporter.cdcwriter.task.configtask.credentialrefresher;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.ArcContainer;
+import io.quarkus.arc.ClientProxy;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableContext;
+import io.quarkus.arc.impl.ClientProxies;
+
+public class AwsCredentialRefresher_ClientProxy extends AwsCredentialRefresher implements ClientProxy {
+   private final InjectableBean bean;
+   private final InjectableContext context;
+
+   public AwsCredentialRefresher_ClientProxy(String identifier) {
+      ArcContainer container = Arc.container();
+      this.bean = container.bean(identifier);
+      this.context = container.getContexts(this.bean.getScope()).get(0);
+   }
+
+   private AwsCredentialRefresher arc$delegate() {
+      InjectableBean bean = this.bean;
+      return (AwsCredentialRefresher)ClientProxies.getApplicationScopedDelegate(this.context, bean);
+   }
+
+   public Object arc_contextualInstance() {
+      return this.arc$delegate();
+   }
+
+   public InjectableBean arc_bean() {
+      return this.bean;
+   }
+
+   public String toString() {
+      return this.bean != null ? this.arc$delegate().toString() : super.toString();
+   }
+
+   public void run() {
+      if (this.bean != null) {
+         this.arc$delegate().run();
+      } else {
+         super.run();
+      }
+
+   }
+}

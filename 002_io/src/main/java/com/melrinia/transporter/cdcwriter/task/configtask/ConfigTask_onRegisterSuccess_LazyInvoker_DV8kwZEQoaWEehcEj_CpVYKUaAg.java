@@ -1,0 +1,12 @@
+package com.melrinia.transporter.cdcwriter.task.configtask;
+
+import jakarta.enterprise.invoke.Invoker;
+
+public class ConfigTask_onRegisterSuccess_LazyInvoker_DV8kwZEQoaWEehcEj_CpVYKUaAg implements Invoker {
+
+    @Override
+    public Object invoke(Object target,
+            Object[] arguments) {
+        return ConfigTask_onRegisterSuccess_Invoker_DV8kwZEQoaWEehcEj_CpVYKUaAg.get().invoke(target, arguments);
+    }
+}

@@ -1,0 +1,106 @@
+package io.quarkus.agroal.runtime;
+
+import io.smallrye.config.ConfigMapping;
+import io.smallrye.config.ConfigMappingContext;
+
+import java.util.Map;
+import java.util.Objects;
+
+public class DataSourcesJdbcRuntimeConfig$$CMImpl
+    implements DataSourcesJdbcRuntimeConfig
+{
+    private Map dataSources;
+
+    public DataSourcesJdbcRuntimeConfig$$CMImpl() {
+    }
+
+    public DataSourcesJdbcRuntimeConfig$$CMImpl(final ConfigMappingContext mc) {
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
+        mc.applyBeanStyleGetters(false);
+        try {
+            this.dataSources = (Map) new ConfigMappingContext.ObjectCreator(mc, "", false).map(String.class, null, "<default>", null, DataSourcesJdbcRuntimeConfig.DataSourceJdbcOuterNamedRuntimeConfig.class).lazyGroup(DataSourcesJdbcRuntimeConfig.DataSourceJdbcOuterNamedRuntimeConfig.class).get();
+        } catch (RuntimeException e) {
+            mc.problem(e);
+        }
+    }
+
+    public Map dataSources() {
+        return dataSources;
+    }
+
+    private static final Map<String, String> PROPERTIES = new java.util.HashMap<>(62);
+    private static final java.util.Set<String> SECRETS = java.util.Collections.emptySet();
+    public static Map<String, String> getProperties() {
+        return PROPERTIES;
+    }
+    public static java.util.Set<String> getSecrets() {
+        return SECRETS;
+    }
+
+    static {
+        PROPERTIES.put("*.jdbc.acquisition-timeout", "5S");
+        PROPERTIES.put("*.jdbc.additional-jdbc-properties.*", null);
+        PROPERTIES.put("*.jdbc.background-validation-interval", "2M");
+        PROPERTIES.put("*.jdbc.detect-statement-leaks", "true");
+        PROPERTIES.put("*.jdbc.enable-recovery", "true");
+        PROPERTIES.put("*.jdbc.extended-leak-report", "false");
+        PROPERTIES.put("*.jdbc.flush-on-close", "false");
+        PROPERTIES.put("*.jdbc.foreground-validation-interval", null);
+        PROPERTIES.put("*.jdbc.idle-removal-interval", "5M");
+        PROPERTIES.put("*.jdbc.initial-size", null);
+        PROPERTIES.put("*.jdbc.leak-detection-interval", null);
+        PROPERTIES.put("*.jdbc.max-lifetime", null);
+        PROPERTIES.put("*.jdbc.max-size", "50");
+        PROPERTIES.put("*.jdbc.min-size", "0");
+        PROPERTIES.put("*.jdbc.new-connection-sql", null);
+        PROPERTIES.put("*.jdbc.pooling-enabled", "true");
+        PROPERTIES.put("*.jdbc.telemetry.enabled", null);
+        PROPERTIES.put("*.jdbc.transaction-isolation-level", null);
+        PROPERTIES.put("*.jdbc.transaction-requirement", null);
+        PROPERTIES.put("*.jdbc.url", null);
+        PROPERTIES.put("*.jdbc.validate-on-borrow", "false");
+        PROPERTIES.put("*.jdbc.validation-query-sql", null);
+        PROPERTIES.put("*.jdbc.validation-query-timeout", null);
+        PROPERTIES.put("jdbc.acquisition-timeout", "5S");
+        PROPERTIES.put("jdbc.additional-jdbc-properties.*", null);
+        PROPERTIES.put("jdbc.background-validation-interval", "2M");
+        PROPERTIES.put("jdbc.detect-statement-leaks", "true");
+        PROPERTIES.put("jdbc.enable-recovery", "true");
+        PROPERTIES.put("jdbc.extended-leak-report", "false");
+        PROPERTIES.put("jdbc.flush-on-close", "false");
+        PROPERTIES.put("jdbc.foreground-validation-interval", null);
+        PROPERTIES.put("jdbc.idle-removal-interval", "5M");
+        PROPERTIES.put("jdbc.initial-size", null);
+        PROPERTIES.put("jdbc.leak-detection-interval", null);
+        PROPERTIES.put("jdbc.max-lifetime", null);
+        PROPERTIES.put("jdbc.max-size", "50");
+        PROPERTIES.put("jdbc.min-size", "0");
+        PROPERTIES.put("jdbc.new-connection-sql", null);
+        PROPERTIES.put("jdbc.pooling-enabled", "true");
+        PROPERTIES.put("jdbc.telemetry.enabled", null);
+        PROPERTIES.put("jdbc.transaction-isolation-level", null);
+        PROPERTIES.put("jdbc.transaction-requirement", null);
+        PROPERTIES.put("jdbc.url", null);
+        PROPERTIES.put("jdbc.validate-on-borrow", "false");
+        PROPERTIES.put("jdbc.validation-query-sql", null);
+        PROPERTIES.put("jdbc.validation-query-timeout", null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        DataSourcesJdbcRuntimeConfig$$CMImpl other = (DataSourcesJdbcRuntimeConfig$$CMImpl) o;
+        return Objects.equals(dataSources(), other.dataSources());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.dataSources);
+    }
+
+}

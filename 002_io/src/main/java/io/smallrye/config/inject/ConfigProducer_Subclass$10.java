@@ -1,0 +1,19 @@
+package io.smallrye.config.inject;
+
+import jakarta.enterprise.inject.spi.InjectionPoint;
+import jakarta.interceptor.InvocationContext;
+
+import java.util.function.BiFunction;
+
+final class ConfigProducer_Subclass$10 implements BiFunction {
+
+    public ConfigProducer_Subclass$10() {
+    }
+
+    @Override
+    public Object apply(Object instance, Object ic) {
+        Object[] args = ((InvocationContext) ic).getParameters();
+        return ((ConfigProducer_Subclass) instance).producesListConfigProperty$$superforward((InjectionPoint) args[0]);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.melrinia.transporter.cdcreader.kafka;
+
+import com.melrinia.transporter.cdcreader.kafkaconfig.KafkaConfigFactory;
+import com.melrinia.transporter.commonlib.util.RetryUtil;
+
+import io.torridex.registry.serde.avro.AvroKafkaSerializer;
+
+import jakarta.enterprise.context.ApplicationScoped;
+
+import org.apache.avro.generic.GenericRecord;
+
+@ApplicationScoped
+public class PreSerializer {
+    private static final int MAX_ATTEMPTS = 50;
+    private static final int RETRY_DELAY_MS = 500;
+
+    private AvroKafkaSerializer<GenericRecord> keySerializer;
+    private AvroKafkaSerializer<GenericRecord> valueSerializer;
+
+    public PreSerializer(KafkaConfigFactory kafkaConfigFactory) {
+        keySerializer = new AvroKafkaSerializer<GenericRecord>();
+        valueSerializer = new AvroKafkaSerializer<GenericRecord>();
+
+        keySerializer.configure(kafkaConfigFactory.getAvroKafkaSerializerConfig(), true);
+        valueSerializer.configure(kafkaConfigFactory.getAvroKafkaSerializerConfig(), false);
+    }
+
+    public byte[] serializeKey(String topic, GenericRecord key) {
+        return RetryUtil.retry(() -> keySerializer.serialize(topic, key), MAX_ATTEMPTS, RETRY_DELAY_MS, "key serialization");
+    }
+
+    public byte[] serializeValue(String topic, GenericRecord value) {
+        return RetryUtil.retry(() -> valueSerializer.serialize(topic, value), MAX_ATTEMPTS, RETRY_DELAY_MS, "value serialization");
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrinia.transporter.cdcreader.db;
+
+public class DiscoveryException extends RuntimeException {
+    public DiscoveryException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrinia.transporter.cdcwriter.db;
+
+public interface Database extends AutoCloseable {
+    void discover();
+
+    void close();
+}

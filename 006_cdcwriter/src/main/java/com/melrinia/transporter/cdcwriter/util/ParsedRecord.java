@@ -1,0 +1,26 @@
+package com.melrinia.transporter.cdcwriter.util;
+
+import org.apache.kafka.connect.data.Schema;
+import org.apache.kafka.connect.data.Struct;
+
+public class ParsedRecord {
+    public final NamedPreparedStatement statement;
+    public final Struct identifier;
+    public final Struct value;
+    public final Schema identifierSchema;
+    public final Schema valueSchema;
+
+    public ParsedRecord(
+            final NamedPreparedStatement stmt,
+            final Struct id,
+            final Schema idSchema,
+            final Struct val,
+            final Schema valSchema
+    ) {
+        this.statement = stmt;
+        this.identifier = id;
+        this.identifierSchema = idSchema;
+        this.value = val;
+        this.valueSchema = valSchema;
+    }
+}

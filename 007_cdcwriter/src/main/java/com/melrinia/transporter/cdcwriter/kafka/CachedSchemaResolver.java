@@ -1,0 +1,132 @@
+package com.melrinia.transporter.cdcwriter.kafka;
+
+import io.torridex.registry.resolver.DefaultSchemaResolver;
+import io.torridex.registry.resolver.SchemaLookupResult;
+import io.torridex.registry.resolver.SchemaParser;
+import io.torridex.registry.rest.client.RegistryClient;
+import io.torridex.registry.rest.client.impl.ErrorHandler;
+import io.torridex.registry.rest.client.impl.RegistryClientImpl;
+import io.torridex.registry.serde.avro.AvroDatumProvider;
+import io.torridex.registry.serde.avro.DefaultAvroDatumProvider;
+import io.torridex.rest.client.JdkHttpClientProvider;
+import io.torridex.rest.client.auth.Auth;
+import io.smallrye.config.SmallRyeConfig;
+import io.smallrye.config.SmallRyeConfigBuilder;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lombok.extern.slf4j.Slf4j;
+
+import org.apache.avro.Schema;
+
+@Slf4j
+public class CachedSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
+
+    private static final Map<String, String> KEYS_TO_TRANSLATE;
+    private static final String BASE_PATH = "apis/registry/v2/";
+    private final Map<Schema, SchemaLookupResult<S>> cache = new HashMap<>();
+    private final AvroDatumProvider<T> avroDatumProvider = new DefaultAvroDatumProvider<>();
+
+    static {
+        Map<String, String> map = new HashMap<>();
+        map.put("torridex.registry.request.headers.", "torridex.rest.request.headers.");
+        map.put("torridex.registry.request.ssl.truststore", "torridex.rest.request.ssl.truststore");
+        map.put("torridex.registry.request.ssl.truststore.location", "torridex.rest.request.ssl.truststore.location");
+        map.put("torridex.registry.request.ssl.truststore.type", "torridex.rest.request.ssl.truststore.type");
+        map.put("torridex.registry.request.ssl.truststore.password", "torridex.rest.request.ssl.truststore.password");
+        map.put("torridex.registry.request.ssl.keystore", "torridex.rest.request.ssl.truststore");
+        map.put("torridex.registry.request.ssl.keystore.location", "torridex.rest.request.ssl.truststore.location");
+        map.put("torridex.registry.request.ssl.keystore.type", "torridex.rest.request.ssl.keystore.type");
+        map.put("torridex.registry.request.ssl.keystore.password", "torridex.rest.request.ssl.keystore.password");
+        map.put("torridex.registry.request.ssl.key.password", "torridex.rest.request.ssl.key.password");
+        map.put("torridex.registry.client.disable-auto-basepath-append",
+            "torridex.rest.client.disable-auto-basepath-append");
+        map.put("torridex.registry.rest.client.auto-base-path", "torridex.rest.client.auto-base-path");
+        KEYS_TO_TRANSLATE = Collections.unmodifiableMap(map);
+    }
+
+    @Override
+    public void configure(Map<String, ?> configs, SchemaParser<S, T> schemaParser) {
+        super.configure(configs, schemaParser);
+        setClient(createClient(config.getRegistryUrl(), config.originals(), null));
+    }
+
+    public RegistryClient createClient(String baseUrl, Map<String, Object> configs, Auth auth) {
+        if (configs.isEmpty()) {
+            configs = Map.of("torridex.registry.rest.client.auto-base-path", BASE_PATH);
+        } else {
+            if (!configs.containsKey("torridex.registry.rest.client.auto-base-path")) {
+                configs.put("torridex.registry.rest.client.auto-base-path", BASE_PATH);
+            }
+        }
+
+        Map<String, Object> processedConfigs = processConfiguration(configs);
+
+        SmallRyeConfig config = new SmallRyeConfigBuilder()
+                .addDefaultInterceptors()
+                .addDefaultSources()
+                .build();
+
+        if (config.isPropertyPresent("cloud.provider")) {
+            String cloudProvider = config.getValue("cloud.provider", String.class);
+            if (cloudProvider != null && cloudProvider.equals("appliance")) {
+                // disable hostname verification when calling appliance
+                System.setProperty("jdk.internal.httpclient.disableHostnameVerification",
+                        Boolean.TRUE.toString());
+            }
+        }
+
+        return new RegistryClientImpl(
+                new JdkHttpClientProvider().create(baseUrl, processedConfigs, auth, new ErrorHandler())
+        );
+    }
+
+    private Map<String, Object> processConfiguration(Map<String, Object> configs) {
+        Map<String, Object> processedConfigs = new HashMap<>();
+        configs.forEach(
+            (key, value) -> processedConfigs.put(
+                KEYS_TO_TRANSLATE.getOrDefault(key, key),
+                value
+            )
+        );
+        return processedConfigs;
+    }
+
+    private static final ExecutorService lookupExecutor = Executors.newSingleThreadExecutor(
+        r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            t.setName("Torridex lookup thread");
+            return t;
+        }
+    );
+
+    @Override
+    public synchronized SchemaLookupResult<S> resolveSchema(io.torridex.registry.resolver.data.Record<T> data) {
+        Objects.requireNonNull(data);
+        Objects.requireNonNull(data.payload());
+
+        Schema schema = avroDatumProvider.toSchema(data.payload());
+
+        log.debug("Resolve schema for {} ", schema);
+        return cache.computeIfAbsent(
+            schema,
+            s -> CompletableFuture.supplyAsync(
+                    () -> {
+                        log.debug("Cache miss for {}", schema);
+                        SchemaLookupResult<S> sSchemaLookupResult = super.resolveSchema(data);
+                        log.debug("Cache miss for {} computed: {}", schema, sSchemaLookupResult.toArtifactCoordinates());
+                        return sSchemaLookupResult;
+                    },
+                    lookupExecutor
+                )
+                .join()
+        );
+    }
+}

@@ -1,0 +1,3 @@
+package com.melrinia.transporter.cdcwriter.kafka.tablerow;
+
+public record TableRowStat(long rowCount, boolean dirty, boolean needReport) {}
