@@ -1,4 +1,4 @@
-package com.melrinia.transporter.cdcwriter.health;
+package com.melrinia.transporter.commonlib.health;
 
 import jakarta.enterprise.context.ApplicationScoped;
 import jakarta.ws.rs.GET;
