@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Starts the hosts that runs and tests need, in order: PostgreSQL (127.0.0.1:5432), the Kafka broker (127.0.0.1:9092)
 # and the stand-in RW service + schema registry (127.0.0.1:8085, input file $1 or stubs/rw-service/example-input.json).
-# Each script does nothing for a host that already answers.
+# Each script does nothing for a host that already answers. Then the keystores (scripts/make-keystores.sh).
 set -euo pipefail
 DIR=$(cd "$(dirname "$0")" && pwd)
 bash "$DIR/postgres.sh"
 bash "$DIR/kafka.sh"
 bash "$DIR/rw-service.sh" "$@"
+# The PKCS12 stores that the programs' kafkasecurity.* and apicuriorequest.* settings name (profiles local and test).
+bash "$DIR/make-keystores.sh"

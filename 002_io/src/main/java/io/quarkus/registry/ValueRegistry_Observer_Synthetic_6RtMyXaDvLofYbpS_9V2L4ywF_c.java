@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.function.Supplier;
 
-public class ValueRegistry_Observer_Synthetic_6RtMyXaDvLofYbpS_9V2L4ywF_c implements InjectableObserverMethod {
+public class ValueRegistry_Observer_Synthetic_6RtMyXaDvLofYbpS_9V2L4ywF_c implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
     private Supplier declaringProviderSupplier;

@@ -9,7 +9,7 @@ import io.quarkus.registry.RuntimeInfoProvider;
 import io.quarkus.registry.ValueRegistry;
 import io.quarkus.runner.recorded.AgroalProcessor$generateDataSourceBeans121882814;
 import io.quarkus.runner.recorded.AgroalProcessor$generateDataSourceSupportBean1262883253;
-import io.quarkus.runner.recorded.TorridexRegistryClientProcessor$torridexRegistryClient1389733725;
+import io.quarkus.runner.recorded.ApicurioRegistryClientProcessor$apicurioRegistryClient1389733725;
 import io.quarkus.runner.recorded.ArcProcessor$initializeContainer643029769;
 import io.quarkus.runner.recorded.ArcProcessor$notifyBeanContainerListeners1304312071;
 import io.quarkus.runner.recorded.ArcProcessor$setupExecutor1831044820;
@@ -249,7 +249,7 @@ public class ApplicationImpl extends Application {
                 StepTiming.printStepTime(startupContext);
                 (new VertxProcessor$build1135732207()).deploy(STARTUP_CONTEXT);
                 StepTiming.printStepTime(startupContext);
-                (new TorridexRegistryClientProcessor$torridexRegistryClient1389733725()).deploy(STARTUP_CONTEXT);
+                (new ApicurioRegistryClientProcessor$apicurioRegistryClient1389733725()).deploy(STARTUP_CONTEXT);
                 StepTiming.printStepTime(startupContext);
                 (new CertificatesProcessor$initializeCertificate829381569()).deploy(STARTUP_CONTEXT);
                 StepTiming.printStepTime(startupContext);

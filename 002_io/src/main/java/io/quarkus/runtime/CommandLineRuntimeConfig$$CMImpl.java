@@ -1,8 +1,8 @@
 package io.quarkus.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,10 +19,10 @@ public class CommandLineRuntimeConfig$$CMImpl implements CommandLineRuntimeConfi
     }
 
     public CommandLineRuntimeConfig$$CMImpl(final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            this.args = ConfigMappingContext$ObjectCreator.optionalStringValue(mc, true, "args");
+            this.args = ConfigMappingContext.ObjectCreator.optionalStringValue(mc, true, "args");
         } catch (RuntimeException e) {
             mc.problem(e);
         }

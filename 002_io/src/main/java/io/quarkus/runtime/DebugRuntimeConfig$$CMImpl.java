@@ -1,8 +1,8 @@
 package io.quarkus.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,10 +18,10 @@ public class DebugRuntimeConfig$$CMImpl implements DebugRuntimeConfig {
     }
 
     public DebugRuntimeConfig$$CMImpl(final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            this.printStartupTimes = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "printStartupTimes");
+            this.printStartupTimes = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "printStartupTimes");
         } catch (RuntimeException e) {
             mc.problem(e);
         }

@@ -1,8 +1,8 @@
 package io.quarkus.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,10 +18,10 @@ public class LaunchConfig$$CMImpl implements LaunchConfig {
     }
 
     public LaunchConfig$$CMImpl(final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            this.rebuild = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "rebuild");
+            this.rebuild = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "rebuild");
         } catch (RuntimeException e) {
             mc.problem(e);
         }

@@ -1,8 +1,8 @@
 package io.quarkus.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,16 +21,16 @@ public class LocalesBuildTimeConfig$$CMImpl implements LocalesBuildTimeConfig {
     }
 
     public LocalesBuildTimeConfig$$CMImpl(final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            this.defaultLocale = ConfigMappingContext$ObjectCreator.optionalValue(mc, true, "defaultLocale", Locale.class,
+            this.defaultLocale = ConfigMappingContext.ObjectCreator.optionalValue(mc, true, "defaultLocale", Locale.class,
                     null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.locales = ConfigMappingContext$ObjectCreator.values(mc, true, "locales", Locale.class, null, Set.class);
+            this.locales = ConfigMappingContext.ObjectCreator.values(mc, true, "locales", Locale.class, null, Set.class);
         } catch (RuntimeException e) {
             mc.problem(e);
         }

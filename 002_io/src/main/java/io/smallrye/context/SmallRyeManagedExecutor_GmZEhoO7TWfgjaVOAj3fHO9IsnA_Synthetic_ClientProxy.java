@@ -179,8 +179,8 @@ public class SmallRyeManagedExecutor_GmZEhoO7TWfgjaVOAj3fHO9IsnA_Synthetic_Clien
   }
   
   public ThreadContext getThreadContext_2() {
-    return this.bean == null ? super.getThreadContext_2() 
-      : this.arc$delegate().getThreadContext_2();
+    return this.bean == null ? super.getThreadContext() 
+      : this.arc$delegate().getThreadContext();
   }
   
   public Object invokeAny(Collection tasks) throws InterruptedException, ExecutionException {

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.function.Supplier;
 
 @SuppressWarnings("ALL")
-public class FipsProvider_Observer_onStart_cCAwKfbO0TWOkhEXm6ueQa3_leY implements InjectableObserverMethod {
+public class FipsProvider_Observer_onStart_cCAwKfbO0TWOkhEXm6ueQa3_leY implements InjectableObserverMethod<Object> {
     final private Supplier declaringProviderSupplier;
     private final Type observedType;
 

@@ -23,7 +23,7 @@ public class DataSourceJdbcBuildTimeConfig$$CMImpl implements io.quarkus.agroal.
     /**
      * The datasource metrics.
      */
-    private DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics metrics;
+    private DataSourceJdbcBuildTimeConfig.DataSourceJdbcMetrics metrics;
 
     /**
      * Whether telemetry is enabled.
@@ -66,7 +66,7 @@ public class DataSourceJdbcBuildTimeConfig$$CMImpl implements io.quarkus.agroal.
             mc.problem(rte);
         }
         try {
-            metrics = (io.quarkus.agroal.runtime.DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics) new io.smallrye.config.ConfigMappingContext.ObjectCreator(mc, "metrics", true).group(io.quarkus.agroal.runtime.DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics.class).get();
+            metrics = (io.quarkus.agroal.runtime.DataSourceJdbcBuildTimeConfig.DataSourceJdbcMetrics) mc.new ObjectCreator("metrics", true).group(io.quarkus.agroal.runtime.DataSourceJdbcBuildTimeConfig.DataSourceJdbcMetrics.class).get();
         } catch (RuntimeException rte) {
             mc.problem(rte);
         }
@@ -108,7 +108,7 @@ public class DataSourceJdbcBuildTimeConfig$$CMImpl implements io.quarkus.agroal.
     /**
      * The datasource metrics.
      */
-    public DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics metrics() {
+    public DataSourceJdbcBuildTimeConfig.DataSourceJdbcMetrics metrics() {
         return this.metrics;
     }
 

@@ -3,7 +3,7 @@ package io.quarkus.agroal.runtime;
 /**
  * The datasource metrics.
  */
-public class DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics$$CMImpl implements io.quarkus.agroal.runtime.DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics {
+public class DataSourceJdbcBuildTimeConfig$DataSourceJdbcMetrics$$CMImpl implements io.quarkus.agroal.runtime.DataSourceJdbcBuildTimeConfig.DataSourceJdbcMetrics {
 
     /**
      * Enable or disable metrics.

@@ -18,7 +18,7 @@ public class DataSourcesJdbcRuntimeConfig$$CMImpl
         mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            this.dataSources = (Map) new ConfigMappingContext.ObjectCreator(mc, "", false).map(String.class, null, "<default>", null, DataSourcesJdbcRuntimeConfig.DataSourceJdbcOuterNamedRuntimeConfig.class).lazyGroup(DataSourcesJdbcRuntimeConfig.DataSourceJdbcOuterNamedRuntimeConfig.class).get();
+            this.dataSources = (Map) mc.new ObjectCreator("", false).map(String.class, null, "<default>", null, DataSourcesJdbcRuntimeConfig.DataSourceJdbcOuterNamedRuntimeConfig.class).lazyGroup(DataSourcesJdbcRuntimeConfig.DataSourceJdbcOuterNamedRuntimeConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }

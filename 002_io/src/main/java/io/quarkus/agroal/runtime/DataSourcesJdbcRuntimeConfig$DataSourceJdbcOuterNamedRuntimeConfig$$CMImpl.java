@@ -15,7 +15,7 @@ public class DataSourcesJdbcRuntimeConfig$DataSourceJdbcOuterNamedRuntimeConfig$
 
     public DataSourcesJdbcRuntimeConfig$DataSourceJdbcOuterNamedRuntimeConfig$$CMImpl(final ConfigMappingContext mc) {
         try {
-            this.jdbc = (DataSourceJdbcRuntimeConfig) new ConfigMappingContext.ObjectCreator(mc, "jdbc", true).group(DataSourceJdbcRuntimeConfig.class).get();
+            this.jdbc = (DataSourceJdbcRuntimeConfig) mc.new ObjectCreator("jdbc", true).group(DataSourceJdbcRuntimeConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }

@@ -1,7 +1,7 @@
 package io.quarkus.arc.generator;
 
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.SyntheticCreationalContext;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -11,7 +11,7 @@ import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.runtime.annotations.CommandLineArguments_ArcAnnotationLiteral;
 
 import jakarta.enterprise.context.spi.CreationalContext;
-import jakarta.enterprise.inject.Any$Literal;
+import jakarta.enterprise.inject.Any;
 import jakarta.enterprise.inject.CreationException;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class Object_nGQSPoU0mrMYWLu586fbJU5BNwI_Synthetic_Bean implements Inject
          Class arrayClass = (Class)Class.forName("[Ljava.lang.String;", false, Thread.currentThread().getContextClassLoader());
          Class objectClass = (Class)Object.class;
          this.types = Sets.of(new Object[]{arrayClass, objectClass});
-         this.qualifiers = Sets.of(new Object[]{Any$Literal.INSTANCE, CommandLineArguments_ArcAnnotationLiteral.INSTANCE});
+         this.qualifiers = Sets.of(new Object[]{Any.Literal.INSTANCE, CommandLineArguments_ArcAnnotationLiteral.INSTANCE});
 
          this.params = Map.of();
       } catch (Throwable undeclared$) {
@@ -103,8 +103,8 @@ public class Object_nGQSPoU0mrMYWLu586fbJU5BNwI_Synthetic_Bean implements Inject
       return (Class)Object.class;
    }
 
-   public InjectableBean$Kind getKind() {
-      return InjectableBean$Kind.SYNTHETIC;
+   public InjectableBean.Kind getKind() {
+      return InjectableBean.Kind.SYNTHETIC;
    }
 
    public boolean isSuppressed() {

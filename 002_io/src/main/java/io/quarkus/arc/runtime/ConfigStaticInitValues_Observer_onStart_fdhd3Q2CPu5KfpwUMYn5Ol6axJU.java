@@ -12,7 +12,7 @@ import jakarta.inject.Singleton;
 
 import java.lang.reflect.Type;
 
-public class ConfigStaticInitValues_Observer_onStart_fdhd3Q2CPu5KfpwUMYn5Ol6axJU implements InjectableObserverMethod {
+public class ConfigStaticInitValues_Observer_onStart_fdhd3Q2CPu5KfpwUMYn5Ol6axJU implements InjectableObserverMethod<Object> {
 
     private final java.lang.reflect.Type observedType;
 

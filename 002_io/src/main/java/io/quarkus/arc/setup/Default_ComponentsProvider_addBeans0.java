@@ -52,7 +52,7 @@ import com.melrinia.transporter.commonlib.rwserviceclient.RWServiceClientFactory
 import com.melrinia.transporter.commonlib.rwserviceclient.RWServiceClientFactory_ProducerMethod_defaultRWServiceClient_JN_Co2JWOSJzGc7uNZX066_Cm6I_Bean;
 
 import io.agroal.api.AgroalDataSource_83v3mgZs1bc75ou7lAXNtJCAcLA_Synthetic_Bean;
-import io.torridex.registry.rest.JacksonDateTimeCustomizer_Bean;
+import io.apicurio.registry.rest.JacksonDateTimeCustomizer_Bean;
 import io.netty.channel.EventLoopGroup_a3b9G5N0ykJYNK_I4Ykk8EyknTI_Synthetic_Bean;
 import io.netty.channel.EventLoopGroup_kvHDo4zTYet60nqf5jJO26V0iuE_Synthetic_Bean;
 import io.quarkus.agroal.runtime.AgroalDataSourceSupport_D4I55AtoU7isGDx1xOAy09Tf9_I_Synthetic_Bean;
@@ -72,7 +72,7 @@ import io.quarkus.jackson.runtime.ConfigurationCustomizer_Bean;
 import io.quarkus.jackson.runtime.JacksonBuildTimeConfig_dIOoVX2bXE8BFwBfo7Gn6HTF6sM_Synthetic_Bean;
 import io.quarkus.jackson.runtime.JacksonSupport_7CdlftOjU7bn_NS0rAbXVTF2YfA_Synthetic_Bean;
 import io.quarkus.jackson.runtime.ObjectMapperProducer_Bean;
-import io.quarkus.jackson.runtime.ObjectMapperProducer_ProducerMethod_objectMapper_KgqnG0Hv0d6QYgKd_v_HRXlW39Y_Bean;
+// import io.quarkus.jackson.runtime.ObjectMapperProducer_ProducerMethod_objectMapper_KgqnG0Hv0d6QYgKd_v_HRXlW39Y_Bean; (the writer build names it ObjectMapperProducer_ProducerMethod_objectMapper_KgqnG0Hv0d6QYgKd-v-HRXlW39Y_Bean)
 import io.quarkus.jackson.runtime.VertxHybridPoolObjectMapperCustomizer_Bean;
 import io.quarkus.jdbc.postgresql.runtime.PostgreSQLAgroalConnectionConfigurer_Bean;
 import io.quarkus.kafka.client.runtime.KafkaAdminClient_Bean;
@@ -82,7 +82,7 @@ import io.quarkus.narayana.jta.RequestScopedTransaction_Bean;
 import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_Bean;
 import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_transactionManager_Os6a0HTynkqxcHcQ_YQRuvEP3gk_Bean;
 import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_transactionSynchronizationRegistry_bBrh9sABV2TvKl0YN2UrqpBUvbU_Bean;
-import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_userTransaction_7zPXeUWVelZ_AzCmqVtVVw94OtA_Bean;
+// import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_userTransaction_7zPXeUWVelZ_AzCmqVtVVw94OtA_Bean; (the writer build names it NarayanaJtaProducers_ProducerMethod_userTransaction_7zPXeUWVelZ-AzCmqVtVVw94OtA_Bean)
 import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_xaResourceRecoveryRegistry_qapO3c7zCpnoFWv_CWEfUJIoED4_Bean;
 import io.quarkus.narayana.jta.runtime.TransactionManagerConfiguration_6T4op1mTgWV7pbWPXKE1Nd_ssFg_Synthetic_Bean;
 import io.quarkus.registry.ValueRegistry_xCLCDU8snsCILE1gjeVwq51pNh8_Synthetic_Bean;
@@ -154,7 +154,7 @@ public final class Default_ComponentsProvider_addBeans0 {
         beanDefinitions.put("W7VXp_OGiKfutlAxPLB87LWnyWA",
                 new KafkaConfigFactory_Bean());
         beanDefinitions.put("WJuZ7nuwjHLPcOMorj5s-Avd4-Q",
-                new NarayanaJtaProducers_ProducerMethod_userTransaction_7zPXeUWVelZ_AzCmqVtVVw94OtA_Bean(
+                newBean("io.quarkus.narayana.jta.runtime.NarayanaJtaProducers_ProducerMethod_userTransaction_7zPXeUWVelZ-AzCmqVtVVw94OtA_Bean",
                         (Supplier) beanDefinitions.get("SOYpzBcoriFO7iRRNVTq1bygrMA")));
         beanDefinitions.put("Wa8BliJmZ6bLsHmwm1PhPoNydzE",
                 new Vertx_Wa8BliJmZ6bLsHmwm1PhPoNydzE_Synthetic_Bean());
@@ -358,7 +358,7 @@ public final class Default_ComponentsProvider_addBeans0 {
         beanDefinitions.put("8E1DextsDYvcoorm046ap8jZevU",
                 new BasicAuthenticationMechanism_8E1DextsDYvcoorm046ap8jZevU_Synthetic_Bean());
         beanDefinitions.put("9Fdfkls0jut9YUt_34jzIx8swzE",
-                new ObjectMapperProducer_ProducerMethod_objectMapper_KgqnG0Hv0d6QYgKd_v_HRXlW39Y_Bean(
+                newBean("io.quarkus.jackson.runtime.ObjectMapperProducer_ProducerMethod_objectMapper_KgqnG0Hv0d6QYgKd-v-HRXlW39Y_Bean",
                         (Supplier) beanDefinitions.get("hHkvlriVgWNqyoqIfm-YMVHlxSU")));
         beanDefinitions.put("A5MXmZq84WpdGDzwXrBfMdDdilc",
                 new HttpServer_A5MXmZq84WpdGDzwXrBfMdDdilc_Synthetic_Bean());
@@ -504,6 +504,15 @@ public final class Default_ComponentsProvider_addBeans0 {
                 new VertxProducer_ProducerMethod_mutinyEventBus_Zfz34fPj7emiL2kcpwNmuVZMeq0_Bean(
                         (Supplier) beanDefinitions.get("0wi88W9XZ3x1f4JVI9ZRjPmtA1I"),
                         (Supplier) beanDefinitions.get("foVxcLITvi8310F4ECsEaBX0a0w")));
+    }
+
+    // Quarkus names these beans with '-' in the hash, which Java source cannot name
+    private static Object newBean(String className, Supplier declaringProviderSupplier) {
+        try {
+            return Class.forName(className).getConstructor(Supplier.class).newInstance(declaringProviderSupplier);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

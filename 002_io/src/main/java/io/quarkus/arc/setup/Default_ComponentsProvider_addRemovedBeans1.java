@@ -1,7 +1,7 @@
 package io.quarkus.arc.setup;
 
 import io.quarkus.arc.ComponentsProvider;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.impl.ParameterizedTypeImpl;
 import io.quarkus.arc.impl.RemovedBeanImpl;
 import io.quarkus.arc.impl.TypeVariableImpl;
@@ -61,7 +61,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         Set<Annotation> qualifiers1 = new HashSet<>();
         ConfigProperty_ArcAnnotationLiteral configPropertyLiteral = new ConfigProperty_ArcAnnotationLiteral("", "org.eclipse.microprofile.config.configproperty.unconfigureddvalue");
         qualifiers1.add(configPropertyLiteral);
-        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceOptionalConfigProperty()", types0, qualifiers1);
+        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceOptionalConfigProperty()", types0, qualifiers1);
         removedBeans.add(removedBean0);
         Set<Type> types1 = new HashSet<>();
         try {
@@ -97,7 +97,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         }
         Set<Annotation> qualifiers3 = new HashSet<>();
         qualifiers3.add(configPropertyLiteral);
-        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceOptionalDoubleConfigProperty()", types2, qualifiers3);
+        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceOptionalDoubleConfigProperty()", types2, qualifiers3);
         removedBeans.add(removedBean2);
         Set<Type> types3 = new HashSet<>();
         try {
@@ -131,7 +131,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.runtime.LocalesBuildTimeConfig", t);
         }
-        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types4, null);
+        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types4, null);
         removedBeans.add(removedBean4);
     }
 
@@ -166,7 +166,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("jakarta.resource.spi.XATerminator", t);
         }
-        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.quarkus.narayana.jta.runtime.NarayanaJtaProducers#xaTerminator()", types0, null);
+        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.quarkus.narayana.jta.runtime.NarayanaJtaProducers#xaTerminator()", types0, null);
         removedBeans.add(removedBean0);
         Set<Type> types1 = new HashSet<>();
         try {
@@ -252,7 +252,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         Set<Annotation> qualifiers1 = new HashSet<>();
         ConfigProperty_ArcAnnotationLiteral configPropertyLiteral = new ConfigProperty_ArcAnnotationLiteral("", "org.eclipse.microprofile.config.configproperty.unconfigureddvalue");
         qualifiers1.add(configPropertyLiteral);
-        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceShortConfigProperty()", types1, qualifiers1);
+        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceShortConfigProperty()", types1, qualifiers1);
         removedBeans.add(removedBean1);
         Set<Type> types2 = new HashSet<>();
         try {
@@ -351,7 +351,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         }
         Set<Annotation> qualifiers2 = new HashSet<>();
         qualifiers2.add(configPropertyLiteral);
-        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceDoubleConfigProperty()", types2, qualifiers2);
+        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceDoubleConfigProperty()", types2, qualifiers2);
         removedBeans.add(removedBean2);
         Set<Type> types3 = new HashSet<>();
         try {
@@ -368,7 +368,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.runtime.ConfigConfig", t);
         }
-        RemovedBeanImpl removedBean3 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types3, null);
+        RemovedBeanImpl removedBean3 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types3, null);
         removedBeans.add(removedBean3);
         Set<Type> types4 = new HashSet<>();
         try {
@@ -385,7 +385,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.runtime.BannerRuntimeConfig", t);
         }
-        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types4, null);
+        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types4, null);
         removedBeans.add(removedBean4);
     }
 
@@ -406,7 +406,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("jakarta.ws.rs.core.Request", t);
         }
-        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "org.jboss.resteasy.cdi.ContextProducers#request()", types0, null);
+        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "org.jboss.resteasy.cdi.ContextProducers#request()", types0, null);
         removedBeans.add(removedBean0);
         Set<Type> types1 = new HashSet<>();
         try {
@@ -423,7 +423,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.vertx.http.runtime.management.ManagementConfig", t);
         }
-        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types1, null);
+        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types1, null);
         removedBeans.add(removedBean1);
         Set<Type> types2 = new HashSet<>();
         try {
@@ -440,7 +440,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.resteasy.runtime.ResteasyVertxConfig", t);
         }
-        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types2, null);
+        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types2, null);
         removedBeans.add(removedBean2);
         Set<Type> types3 = new HashSet<>();
         try {
@@ -477,7 +477,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         }
         Set<Annotation> qualifiers3 = new HashSet<>();
         qualifiers3.add(new ConfigProperty_ArcAnnotationLiteral("", "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-        RemovedBeanImpl removedBean3 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceSupplierConfigProperty()", types3, qualifiers3);
+        RemovedBeanImpl removedBean3 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceSupplierConfigProperty()", types3, qualifiers3);
         removedBeans.add(removedBean3);
         Set<Type> types4 = new HashSet<>();
         try {
@@ -494,7 +494,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("jakarta.ws.rs.container.ResourceInfo", t);
         }
-        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "org.jboss.resteasy.cdi.ContextProducers#resourceInfo()", types4, null);
+        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "org.jboss.resteasy.cdi.ContextProducers#resourceInfo()", types4, null);
         removedBeans.add(removedBean4);
     }
 
@@ -576,7 +576,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         }
         Set<Annotation> qualifiers1 = new HashSet<>();
         qualifiers1.add(new LoggerName_ArcAnnotationLiteral(""));
-        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.quarkus.arc.runtime.LoggerProducer#getLoggerWithCustomName()", types1, qualifiers1);
+        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.quarkus.arc.runtime.LoggerProducer#getLoggerWithCustomName()", types1, qualifiers1);
         removedBeans.add(removedBean1);
         Set<Type> types2 = new HashSet<>();
         try {
@@ -593,7 +593,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("jakarta.ws.rs.core.HttpHeaders", t);
         }
-        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "org.jboss.resteasy.cdi.ContextProducers#httpHeaders()", types2, null);
+        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "org.jboss.resteasy.cdi.ContextProducers#httpHeaders()", types2, null);
         removedBeans.add(removedBean2);
         Set<Type> types3 = new HashSet<>();
         try {
@@ -610,7 +610,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.smallrye.health.runtime.SmallRyeHealthRuntimeConfig", t);
         }
-        RemovedBeanImpl removedBean3 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types3, null);
+        RemovedBeanImpl removedBean3 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types3, null);
         removedBeans.add(removedBean3);
         Set<Type> types4 = new HashSet<>();
         try {
@@ -643,7 +643,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         }
         Set<Annotation> qualifiers4 = new HashSet<>();
         qualifiers4.add(new ConfigProperty_ArcAnnotationLiteral("", "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceConfigValue()", types4, qualifiers4);
+        RemovedBeanImpl removedBean4 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.smallrye.config.inject.ConfigProducer#produceConfigValue()", types4, qualifiers4);
         removedBeans.add(removedBean4);
     }
 
@@ -664,7 +664,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.tls.runtime.config.TlsConfig", t);
         }
-        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types0, null);
+        RemovedBeanImpl removedBean0 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types0, null);
         removedBeans.add(removedBean0);
         Set<Type> types1 = new HashSet<>();
         try {
@@ -681,7 +681,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("io.quarkus.runtime.shutdown.ShutdownConfig", t);
         }
-        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean$Kind.SYNTHETIC, null, types1, null);
+        RemovedBeanImpl removedBean1 = new RemovedBeanImpl(InjectableBean.Kind.SYNTHETIC, null, types1, null);
         removedBeans.add(removedBean1);
         Set<Type> types2 = new HashSet<>();
         try {
@@ -726,7 +726,7 @@ public final class Default_ComponentsProvider_addRemovedBeans1 {
         catch (Throwable t) {
             ComponentsProvider.unableToLoadRemovedBeanType("org.jboss.logging.Logger", t);
         }
-        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean$Kind.PRODUCER_METHOD, "io.quarkus.arc.runtime.LoggerProducer#getSimpleLogger()", types2, null);
+        RemovedBeanImpl removedBean2 = new RemovedBeanImpl(InjectableBean.Kind.PRODUCER_METHOD, "io.quarkus.arc.runtime.LoggerProducer#getSimpleLogger()", types2, null);
         removedBeans.add(removedBean2);
     }
 }

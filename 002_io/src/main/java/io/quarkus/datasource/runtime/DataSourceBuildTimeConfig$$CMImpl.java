@@ -68,7 +68,7 @@ public class DataSourceBuildTimeConfig$$CMImpl
         }
         // devservices
         try {
-            devservices = new io.smallrye.config.ConfigMappingContext.ObjectCreator(mc,
+            devservices = mc.new ObjectCreator<DevServicesBuildTimeConfig>(
                     "devservices",
                     true)
                             .group(

@@ -1,8 +1,8 @@
 package io.quarkus.datasource.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,11 +25,11 @@ public class DataSourcesBuildTimeConfig$$CMImpl implements DataSourcesBuildTimeC
     public DataSourcesBuildTimeConfig$$CMImpl () {}
     
     public DataSourcesBuildTimeConfig$$CMImpl (final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
 
         try {
-            ConfigMappingContext$ObjectCreator mapProvider = new ConfigMappingContext$ObjectCreator(mc, "", false);
+            ConfigMappingContext.ObjectCreator mapProvider = mc.new ObjectCreator("", false);
             this.dataSources = (Map) mapProvider.map(String.class, null, "<default>", null, DataSourceBuildTimeConfig.class)
                     .lazyGroup(DataSourceBuildTimeConfig.class).get();
         } catch (RuntimeException e) {mc.problem(e);
@@ -38,28 +38,28 @@ public class DataSourcesBuildTimeConfig$$CMImpl implements DataSourcesBuildTimeC
 
 
         try {
-            this.driver = (Optional) ConfigMappingContext$ObjectCreator.optionalStringValue(mc, true, "driver");
+            this.driver = (Optional) ConfigMappingContext.ObjectCreator.optionalStringValue(mc, true, "driver");
         } catch (RuntimeException e) {mc.problem(e);
         }
 
 
 
         try {
-            this.healthEnabled = ConfigMappingContext$ObjectCreator.boolValue(mc, false, "health.enabled");
+            this.healthEnabled = ConfigMappingContext.ObjectCreator.boolValue(mc, false, "health.enabled");
         } catch (RuntimeException e) {mc.problem(e);
         }
 
 
 
         try {
-            this.metricsEnabled = ConfigMappingContext$ObjectCreator.boolValue(mc, false, "metrics.enabled");
+            this.metricsEnabled = ConfigMappingContext.ObjectCreator.boolValue(mc, false, "metrics.enabled");
         } catch (RuntimeException e) {mc.problem(e);
         }
 
 
 
         try {
-            this.url = (Optional) ConfigMappingContext$ObjectCreator.optionalStringValue(mc, true, "url");
+            this.url = (Optional) ConfigMappingContext.ObjectCreator.optionalStringValue(mc, true, "url");
         } catch (RuntimeException e) {mc.problem(e);
         }
 

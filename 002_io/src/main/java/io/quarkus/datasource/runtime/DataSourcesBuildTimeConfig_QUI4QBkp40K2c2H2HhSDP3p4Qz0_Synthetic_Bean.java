@@ -1,7 +1,7 @@
 package io.quarkus.datasource.runtime;
 
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.SyntheticCreationalContext;
 import io.quarkus.arc.impl.Beans;
@@ -10,7 +10,7 @@ import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.InjectionPointProvider;
 import io.quarkus.arc.impl.Sets;
 import io.quarkus.arc.impl.SyntheticCreationalContextImpl;
-import io.quarkus.arc.impl.SyntheticCreationalContextImpl$TypeAndQualifiers;
+import io.quarkus.arc.impl.SyntheticCreationalContextImpl.TypeAndQualifiers;
 import io.quarkus.arc.runtime.ConfigMappingCreator;
 
 import jakarta.enterprise.context.spi.CreationalContext;
@@ -62,7 +62,7 @@ public class DataSourcesBuildTimeConfig_QUI4QBkp40K2c2H2HhSDP3p4Qz0_Synthetic_Be
         try {
             Object o = null;
             value = Class.forName("jakarta.enterprise.inject.spi.InjectionPoint", false, contextClassLoader);
-            SyntheticCreationalContextImpl$TypeAndQualifiers typeAndQualifiers = new SyntheticCreationalContextImpl$TypeAndQualifiers((Class)value, null);
+            SyntheticCreationalContextImpl.TypeAndQualifiers typeAndQualifiers = new SyntheticCreationalContextImpl.TypeAndQualifiers((Class)value, null);
             value = injectProviderSupplier1.get();
             CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)value, context);
             injectedReferences.put(typeAndQualifiers, ((InjectableReferenceProvider)value).get(childContext));
@@ -122,8 +122,8 @@ public class DataSourcesBuildTimeConfig_QUI4QBkp40K2c2H2HhSDP3p4Qz0_Synthetic_Be
          return DataSourcesBuildTimeConfig.class;
      }
    
-  public InjectableBean$Kind getKind () {
-      return InjectableBean$Kind.SYNTHETIC;
+  public InjectableBean.Kind getKind () {
+      return InjectableBean.Kind.SYNTHETIC;
      }
    
   public boolean isSuppressed () {

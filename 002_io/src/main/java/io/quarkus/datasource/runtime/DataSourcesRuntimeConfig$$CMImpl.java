@@ -1,8 +1,8 @@
 package io.quarkus.datasource.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,11 +16,11 @@ public class DataSourcesRuntimeConfig$$CMImpl implements DataSourcesRuntimeConfi
     public DataSourcesRuntimeConfig$$CMImpl () {}
     
     public DataSourcesRuntimeConfig$$CMImpl (final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
 
         try {
-            ConfigMappingContext$ObjectCreator mapProvider = new ConfigMappingContext$ObjectCreator(mc, "", false);
+            ConfigMappingContext.ObjectCreator mapProvider = mc.new ObjectCreator("", false);
             this.dataSources = (Map) mapProvider.map(String.class, null, "<default>", null, DataSourceRuntimeConfig.class)
                     .lazyGroup(DataSourceRuntimeConfig.class).get();
         } catch (RuntimeException e) {mc.problem(e);

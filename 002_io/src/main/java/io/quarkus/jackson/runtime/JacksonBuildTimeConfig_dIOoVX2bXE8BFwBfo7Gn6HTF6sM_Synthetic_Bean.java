@@ -51,7 +51,7 @@ public class JacksonBuildTimeConfig_dIOoVX2bXE8BFwBfo7Gn6HTF6sM_Synthetic_Bean i
          ClassLoader tccl = Thread.currentThread().getContextClassLoader();
          try {
             Object provider = this.injectProviderSupplier1.get();
-            injectedReferences.put(new SyntheticCreationalContextImpl.TypeAndQualifiers(Class.forName("jakarta.enterprise.inject.spi.InjectionPoint", false, tccl), (Set)null), ((InjectableReferenceProvider)provider).get(CreationalContextImpl.child((InjectableReferenceProvider) provider, context)));
+            injectedReferences.put(new SyntheticCreationalContextImpl.TypeAndQualifiers(Class.forName("jakarta.enterprise.inject.spi.InjectionPoint", false, tccl), null), ((InjectableReferenceProvider)provider).get(CreationalContextImpl.child((InjectableReferenceProvider) provider, context)));
          } catch (RuntimeException e) {
             throw new RuntimeException("Error injecting synthetic injection point of bean: dIOoVX2bXE8BFwBfo7Gn6HTF6sM", e);
          }

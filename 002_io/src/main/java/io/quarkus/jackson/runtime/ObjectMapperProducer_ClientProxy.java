@@ -21,7 +21,7 @@ public class ObjectMapperProducer_ClientProxy extends io.quarkus.jackson.runtime
     public ObjectMapperProducer_ClientProxy(String targetBeanIdentifier) {
         io.quarkus.arc.ArcContainer container = io.quarkus.arc.Arc.requireContainer();
         bean = container.bean(targetBeanIdentifier);
-        context = container.getContexts(bean.getScope()).get(0);
+        context = (io.quarkus.arc.InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     @Override

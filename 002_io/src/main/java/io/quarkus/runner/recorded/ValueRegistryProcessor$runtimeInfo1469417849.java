@@ -16,7 +16,7 @@ public class ValueRegistryProcessor$runtimeInfo1469417849 implements StartupTask
     public void deploy_0(StartupContext context, Object[] parameters) {
         try {
             Object val0 = context.getValue("io.quarkus.registry.ValueRegistry");
-            RuntimeValue<?> val = new RuntimeValue(val0);
+            RuntimeValue val = new RuntimeValue(val0);
             ValueRegistryRecorder recorder = new ValueRegistryRecorder(val);
             Class serverClass = Class.forName("io.quarkus.vertx.http.HttpServer", true, Thread.currentThread().getContextClassLoader());
             Object val2 = recorder.runtimeInfo(serverClass);

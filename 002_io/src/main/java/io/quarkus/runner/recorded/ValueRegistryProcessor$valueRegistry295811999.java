@@ -15,7 +15,7 @@ public class ValueRegistryProcessor$valueRegistry295811999 implements StartupTas
     
     public void deploy_0(StartupContext context, Object[] parameters) {
         Object val0 = context.getValue("io.quarkus.registry.ValueRegistry");
-        RuntimeValue<?> val = new RuntimeValue(val0);
+        RuntimeValue val = new RuntimeValue(val0);
         ValueRegistryRecorder recorder = new ValueRegistryRecorder(val);
         Object result = recorder.valueRegistry();
         context.putValue("proxykey5", result);

@@ -51,17 +51,17 @@ public class VertxHttpProcessor$finalizeRouter1664818879 implements io.quarkus.r
                 (io.quarkus.runtime.RuntimeValue) context.getValue("proxykey140"), "/q/"
             );
         java.util.ArrayList filters= new java.util.ArrayList(3);
-        io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter firstFilter= new io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter();
+        io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter firstFilter= new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         firstFilter.setFailureHandler(false);
         firstFilter.setHandler((io.vertx.core.Handler) context.getValue("proxykey27"));
         firstFilter.setPriority(199);
         ((java.util.Collection) filters).add((java.lang.Object) firstFilter);
-        io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter corsFilter= new io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter();
+        io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter corsFilter= new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         corsFilter.setFailureHandler(false);
         corsFilter.setHandler((io.vertx.core.Handler) context.getValue("proxykey135"));
         corsFilter.setPriority(300);
         ((java.util.Collection) filters).add((java.lang.Object) corsFilter);
-        io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter failureFilter= new io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter();
+        io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter failureFilter= new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         failureFilter.setFailureHandler(true);
         failureFilter.setHandler((io.vertx.core.Handler) context.getValue("proxykey138"));
         failureFilter.setPriority(-2147483647);

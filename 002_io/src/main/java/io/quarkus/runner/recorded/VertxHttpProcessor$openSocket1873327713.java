@@ -47,6 +47,7 @@ public class VertxHttpProcessor$openSocket1873327713 implements io.quarkus.runti
                 httpConfigValue, (io.quarkus.runtime.RuntimeValue) managementConfigValue, (io.quarkus.runtime.RuntimeValue) shutdownConfigValue, (io.quarkus.runtime.RuntimeValue)
                 valueRegistryValue);
         java.util.ArrayList emptyList= new java.util.ArrayList();
+        try {
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder) recorder)
             .startServer((java.util.function.Supplier) context.getValue("proxykey71"), 
                 (io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), 
@@ -54,6 +55,7 @@ public class VertxHttpProcessor$openSocket1873327713 implements io.quarkus.runti
                 (java.util.function.Supplier) context.getValue("proxykey36"), 
                 (java.util.List) emptyList, false, true
             );
+        } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
     }
 
 

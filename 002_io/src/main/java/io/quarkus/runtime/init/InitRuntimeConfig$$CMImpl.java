@@ -26,7 +26,7 @@ public class InitRuntimeConfig$$CMImpl implements InitRuntimeConfig {
         mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            initAndExit = ConfigMappingContext.ObjectCreator.<Boolean> value(mc, true, "initAndExit", Boolean.class, InitRuntimeConfig$BooleanConverter.class);
+            initAndExit = ConfigMappingContext.ObjectCreator.<Boolean> value(mc, true, "initAndExit", Boolean.class, InitRuntimeConfig.BooleanConverter.class);
         } catch (RuntimeException e) {
             mc.problem(e);
         }

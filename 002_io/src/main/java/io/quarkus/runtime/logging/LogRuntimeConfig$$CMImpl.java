@@ -1,8 +1,8 @@
 package io.quarkus.runtime.logging;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,11 +16,11 @@ import java.util.logging.Level;
 public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
   private Map categories;
   
-  private LogRuntimeConfig$ConsoleConfig console;
+  private LogRuntimeConfig.ConsoleConfig console;
   
   private Map consoleHandlers;
   
-  private LogRuntimeConfig$FileConfig file;
+  private LogRuntimeConfig.FileConfig file;
   
   private Map fileHandlers;
   
@@ -30,11 +30,11 @@ public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
   
   private Level level;
   
-  private LogRuntimeConfig$SocketConfig socket;
+  private LogRuntimeConfig.SocketConfig socket;
   
   private Map socketHandlers;
   
-  private LogRuntimeConfig$SyslogConfig syslog;
+  private LogRuntimeConfig.SyslogConfig syslog;
   
   private Map syslogHandlers;
   
@@ -182,81 +182,81 @@ public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
   public LogRuntimeConfig$$CMImpl() {}
   
   public LogRuntimeConfig$$CMImpl(final ConfigMappingContext mc) {
-    mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+    mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
     mc.applyBeanStyleGetters(false);
     try {
-      this.categories = (Map)(new ConfigMappingContext$ObjectCreator(mc, "category", false))
-        .map(String.class, null, null, null, null)
-        .lazyGroup(LogRuntimeConfig$CategoryConfig.class).get();
+      this.categories = (Map)(mc.new ObjectCreator("category", false))
+        .map(String.class, null, null, null, (Class) null)
+        .lazyGroup(LogRuntimeConfig.CategoryConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.console = (LogRuntimeConfig$ConsoleConfig)(new ConfigMappingContext$ObjectCreator(mc, "console", true))
-        .group(LogRuntimeConfig$ConsoleConfig.class).get();
+      this.console = (LogRuntimeConfig.ConsoleConfig)(mc.new ObjectCreator("console", true))
+        .group(LogRuntimeConfig.ConsoleConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.consoleHandlers = (Map)(new ConfigMappingContext$ObjectCreator(mc, "handler.console", false))
-        .map(String.class, null, null, null, null)
-        .lazyGroup(LogRuntimeConfig$ConsoleConfig.class).get();
+      this.consoleHandlers = (Map)(mc.new ObjectCreator("handler.console", false))
+        .map(String.class, null, null, null, (Class) null)
+        .lazyGroup(LogRuntimeConfig.ConsoleConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.file = (LogRuntimeConfig$FileConfig)(new ConfigMappingContext$ObjectCreator(mc, "file", true))
-        .group(LogRuntimeConfig$FileConfig.class).get();
+      this.file = (LogRuntimeConfig.FileConfig)(mc.new ObjectCreator("file", true))
+        .group(LogRuntimeConfig.FileConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.fileHandlers = (Map)(new ConfigMappingContext$ObjectCreator(mc, "handler.file", false))
-        .map(String.class, null, null, null, null)
-        .lazyGroup(LogRuntimeConfig$FileConfig.class).get();
+      this.fileHandlers = (Map)(mc.new ObjectCreator("handler.file", false))
+        .map(String.class, null, null, null, (Class) null)
+        .lazyGroup(LogRuntimeConfig.FileConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.filters = (Map)(new ConfigMappingContext$ObjectCreator(mc, "filter", false))
-        .map(String.class, null, null, null, null)
-        .lazyGroup(LogRuntimeConfig$CleanupFilterConfig.class).get();
+      this.filters = (Map)(mc.new ObjectCreator("filter", false))
+        .map(String.class, null, null, null, (Class) null)
+        .lazyGroup(LogRuntimeConfig.CleanupFilterConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.handlers = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(mc, true, "handlers", String.class, null, List.class);
+      this.handlers = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "handlers", String.class, null, List.class);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.level = (Level)ConfigMappingContext$ObjectCreator.value(mc, true, "level", Level.class, LevelConverter.class);
+      this.level = (Level)ConfigMappingContext.ObjectCreator.value(mc, true, "level", Level.class, LevelConverter.class);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.socket = (LogRuntimeConfig$SocketConfig)(new ConfigMappingContext$ObjectCreator(mc, "socket", true))
-        .group(LogRuntimeConfig$SocketConfig.class).get();
+      this.socket = (LogRuntimeConfig.SocketConfig)(mc.new ObjectCreator("socket", true))
+        .group(LogRuntimeConfig.SocketConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.socketHandlers = (Map)(new ConfigMappingContext$ObjectCreator(mc, "handler.socket", false))
-        .map(String.class, null, null, null, null)
-        .lazyGroup(LogRuntimeConfig$SocketConfig.class).get();
+      this.socketHandlers = (Map)(mc.new ObjectCreator("handler.socket", false))
+        .map(String.class, null, null, null, (Class) null)
+        .lazyGroup(LogRuntimeConfig.SocketConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.syslog = (LogRuntimeConfig$SyslogConfig)(new ConfigMappingContext$ObjectCreator(mc, "syslog", true))
-        .group(LogRuntimeConfig$SyslogConfig.class).get();
+      this.syslog = (LogRuntimeConfig.SyslogConfig)(mc.new ObjectCreator("syslog", true))
+        .group(LogRuntimeConfig.SyslogConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.syslogHandlers = (Map)(new ConfigMappingContext$ObjectCreator(mc, "handler.syslog", false))
-        .map(String.class, null, null, null, null)
-        .lazyGroup(LogRuntimeConfig$SyslogConfig.class).get();
+      this.syslogHandlers = (Map)(mc.new ObjectCreator("handler.syslog", false))
+        .map(String.class, null, null, null, (Class) null)
+        .lazyGroup(LogRuntimeConfig.SyslogConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
@@ -266,7 +266,7 @@ public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
     return this.categories;
   }
   
-  public LogRuntimeConfig$ConsoleConfig console() {
+  public LogRuntimeConfig.ConsoleConfig console() {
     return this.console;
   }
   
@@ -274,7 +274,7 @@ public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
     return this.consoleHandlers;
   }
   
-  public LogRuntimeConfig$FileConfig file() {
+  public LogRuntimeConfig.FileConfig file() {
     return this.file;
   }
   
@@ -294,7 +294,7 @@ public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
     return this.level;
   }
   
-  public LogRuntimeConfig$SocketConfig socket() {
+  public LogRuntimeConfig.SocketConfig socket() {
     return this.socket;
   }
   
@@ -302,7 +302,7 @@ public class LogRuntimeConfig$$CMImpl implements LogRuntimeConfig {
     return this.socketHandlers;
   }
   
-  public LogRuntimeConfig$SyslogConfig syslog() {
+  public LogRuntimeConfig.SyslogConfig syslog() {
     return this.syslog;
   }
   

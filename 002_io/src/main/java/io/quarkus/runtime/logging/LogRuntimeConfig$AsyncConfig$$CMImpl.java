@@ -1,7 +1,7 @@
 package io.quarkus.runtime.logging;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,16 +10,16 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 
-import org.jboss.logmanager.handlers.AsyncHandler$OverflowAction;
+import org.jboss.logmanager.handlers.AsyncHandler;
 
-public class LogRuntimeConfig$AsyncConfig$$CMImpl implements LogRuntimeConfig$AsyncConfig {
+public class LogRuntimeConfig$AsyncConfig$$CMImpl implements LogRuntimeConfig.AsyncConfig {
   private Optional enable;
   
   private boolean enabled;
   
   private Optional legacyEnable;
   
-  private AsyncHandler$OverflowAction overflow;
+  private AsyncHandler.OverflowAction overflow;
   
   private int queueLength;
   
@@ -39,27 +39,27 @@ public class LogRuntimeConfig$AsyncConfig$$CMImpl implements LogRuntimeConfig$As
   
   public LogRuntimeConfig$AsyncConfig$$CMImpl(final ConfigMappingContext mc) {
     try {
-      this.enable = (Optional)ConfigMappingContext$ObjectCreator.optionalValue(mc, true, "enable", Boolean.class, null);
+      this.enable = (Optional)ConfigMappingContext.ObjectCreator.optionalValue(mc, true, "enable", Boolean.class, null);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.enabled = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "enabled");
+      this.enabled = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "enabled");
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.legacyEnable = (Optional)ConfigMappingContext$ObjectCreator.optionalValue(mc, false, "", Boolean.class, null);
+      this.legacyEnable = (Optional)ConfigMappingContext.ObjectCreator.optionalValue(mc, false, "", Boolean.class, null);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.overflow = (AsyncHandler$OverflowAction)ConfigMappingContext$ObjectCreator.value(mc, true, "overflow", AsyncHandler$OverflowAction.class, null);
+      this.overflow = (AsyncHandler.OverflowAction)ConfigMappingContext.ObjectCreator.value(mc, true, "overflow", AsyncHandler.OverflowAction.class, null);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.queueLength = ConfigMappingContext$ObjectCreator.intValue(mc, true, "queueLength");
+      this.queueLength = ConfigMappingContext.ObjectCreator.intValue(mc, true, "queueLength");
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
@@ -77,7 +77,7 @@ public class LogRuntimeConfig$AsyncConfig$$CMImpl implements LogRuntimeConfig$As
     return this.legacyEnable;
   }
   
-  public AsyncHandler$OverflowAction overflow() {
+  public AsyncHandler.OverflowAction overflow() {
     return this.overflow;
   }
   

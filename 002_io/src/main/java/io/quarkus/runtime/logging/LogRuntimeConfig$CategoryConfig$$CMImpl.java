@@ -1,7 +1,7 @@
 package io.quarkus.runtime.logging;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 
-public class LogRuntimeConfig$CategoryConfig$$CMImpl implements LogRuntimeConfig$CategoryConfig {
+public class LogRuntimeConfig$CategoryConfig$$CMImpl implements LogRuntimeConfig.CategoryConfig {
   private Optional handlers;
   
   private InheritableLevel level;
@@ -33,17 +33,17 @@ public class LogRuntimeConfig$CategoryConfig$$CMImpl implements LogRuntimeConfig
   
   public LogRuntimeConfig$CategoryConfig$$CMImpl(final ConfigMappingContext mc) {
     try {
-      this.handlers = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(mc, true, "handlers", String.class, null, List.class);
+      this.handlers = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "handlers", String.class, null, List.class);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.level = (InheritableLevel)ConfigMappingContext$ObjectCreator.value(mc, true, "level", InheritableLevel.class, null);
+      this.level = (InheritableLevel)ConfigMappingContext.ObjectCreator.value(mc, true, "level", InheritableLevel.class, null);
     } catch (RuntimeException e) {
       mc.problem(e);
     } 
     try {
-      this.useParentHandlers = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "useParentHandlers");
+      this.useParentHandlers = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "useParentHandlers");
     } catch (RuntimeException e) {
       mc.problem(e);
     } 

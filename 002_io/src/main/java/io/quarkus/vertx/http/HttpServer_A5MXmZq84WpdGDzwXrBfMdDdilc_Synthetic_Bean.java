@@ -1,7 +1,7 @@
 package io.quarkus.vertx.http;
 
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.SyntheticCreationalContext;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.Sets;
@@ -113,8 +113,8 @@ public class HttpServer_A5MXmZq84WpdGDzwXrBfMdDdilc_Synthetic_Bean
         }
     }
 
-    public InjectableBean$Kind getKind() {
-        return InjectableBean$Kind.SYNTHETIC;
+    public InjectableBean.Kind getKind() {
+        return InjectableBean.Kind.SYNTHETIC;
     }
 
     public boolean equals(Object other) {

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 public class HttpServer_Observer_Synthetic_GzX3A3uZTmK2_Wq3MjpgICySfvc
-    implements InjectableObserverMethod
+    implements InjectableObserverMethod<Object>
 {
     private final Type observedType;
     private Supplier declaringProviderSupplier;

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.Set;
 import java.util.function.Supplier;
 
-public class VertxProducer_Observer_undeployVerticles_Noy2TPiVm2neZ4MO9htclxRbcRw implements InjectableObserverMethod {
+public class VertxProducer_Observer_undeployVerticles_Noy2TPiVm2neZ4MO9htclxRbcRw implements InjectableObserverMethod<Object> {
     private final Type observedType;
     private final Set qualifiers;
     private final Supplier declaringProviderSupplier;

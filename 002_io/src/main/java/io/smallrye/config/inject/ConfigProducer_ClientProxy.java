@@ -29,7 +29,7 @@ public class ConfigProducer_ClientProxy extends ConfigProducer implements Client
     ArcContainer container = Arc.requireContainer();
     InjectableBean bean = container.bean(beanId);
     this.bean = bean;
-    this.context = container.getContexts(bean.getScope()).get(0);
+    this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
   }
 
   private ConfigProducer delegate() {

@@ -2,7 +2,7 @@ package io.smallrye.config.inject;
 
 import io.quarkus.arc.ClientProxy;
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -121,8 +121,8 @@ public class ConfigProducer_ProducerMethod_getConfig_n_zvTozRpf_PuPwlkTMGJziY82k
   }
 
   @Override
-  public InjectableBean$Kind getKind() {
-    return InjectableBean$Kind.PRODUCER_METHOD;
+  public InjectableBean.Kind getKind() {
+    return InjectableBean.Kind.PRODUCER_METHOD;
   }
 
   @Override

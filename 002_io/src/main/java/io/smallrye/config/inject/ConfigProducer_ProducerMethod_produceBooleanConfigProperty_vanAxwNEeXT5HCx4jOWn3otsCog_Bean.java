@@ -2,7 +2,7 @@ package io.smallrye.config.inject;
 
 import io.quarkus.arc.ClientProxy;
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -12,7 +12,7 @@ import io.quarkus.arc.impl.ParameterizedTypeImpl;
 import io.quarkus.arc.impl.Sets;
 
 import jakarta.enterprise.context.spi.CreationalContext;
-import jakarta.enterprise.inject.Any$Literal;
+import jakarta.enterprise.inject.Any;
 import jakarta.enterprise.inject.CreationException;
 import jakarta.enterprise.inject.spi.InjectionPoint;
 
@@ -41,7 +41,7 @@ public class ConfigProducer_ProducerMethod_produceBooleanConfigProperty_vanAxwNE
     types = Sets.of(Serializable.class,java.lang.Boolean.class,new ParameterizedTypeImpl(java.lang.Comparable.class, java.lang.Boolean.class),java.lang.Object.class,Constable.class);
     this.types = types;
     Set qualifiers=null;
-    qualifiers = Sets.of(Any$Literal.INSTANCE,new ConfigProperty_ArcAnnotationLiteral("","org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
+    qualifiers = Sets.of(Any.Literal.INSTANCE,new ConfigProperty_ArcAnnotationLiteral("","org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
     this.qualifiers = qualifiers;
     this.declaringProviderSupplier = declaringProviderSupplier;
     this.injectProviderSupplier = new FixedValueSupplier(new InjectionPointProvider());
@@ -139,8 +139,8 @@ public class ConfigProducer_ProducerMethod_produceBooleanConfigProperty_vanAxwNE
   }
 
   @Override
-  public InjectableBean$Kind getKind() {
-    return InjectableBean$Kind.PRODUCER_METHOD;
+  public InjectableBean.Kind getKind() {
+    return InjectableBean.Kind.PRODUCER_METHOD;
   }
 
   @Override

@@ -24,7 +24,7 @@ public class DataConsumerFactory_ClientProxy extends DataConsumerFactory impleme
     public DataConsumerFactory_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
         this.bean = container.bean(beanId);
-        this.context = container.getContexts(bean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private DataConsumerFactory delegate() {

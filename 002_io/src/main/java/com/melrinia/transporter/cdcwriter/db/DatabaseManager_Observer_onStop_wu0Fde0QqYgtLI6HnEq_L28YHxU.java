@@ -17,7 +17,7 @@ import java.util.function.Supplier;
 // CHECKSTYLE_OFF:all
 public class DatabaseManager_Observer_onStop_wu0Fde0QqYgtLI6HnEq_L28YHxU
         implements
-        InjectableObserverMethod {
+        InjectableObserverMethod<Object> {
     
     private final Type observedType;
     private final Supplier declaringProviderSupplier;

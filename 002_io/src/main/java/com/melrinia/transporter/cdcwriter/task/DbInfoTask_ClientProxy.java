@@ -10,7 +10,7 @@ public class DbInfoTask_ClientProxy extends com.melrinia.transporter.cdcwriter.t
     
     container = io.quarkus.arc.Arc.requireContainer();
     bean = container.bean(beanId);
-    context = container.getContexts(bean.getScope()).get(0);
+    context = (io.quarkus.arc.InjectableContext) container.getContexts(bean.getScope()).get(0);
   }
   
   private com.melrinia.transporter.cdcwriter.task.DbInfoTask delegate()  {

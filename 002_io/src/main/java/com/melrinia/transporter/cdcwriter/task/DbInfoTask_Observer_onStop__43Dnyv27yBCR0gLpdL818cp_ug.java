@@ -1,6 +1,6 @@
 package com.melrinia.transporter.cdcwriter.task;
 
-public class DbInfoTask_Observer_onStop__43Dnyv27yBCR0gLpdL818cp_ug implements io.quarkus.arc.InjectableObserverMethod
+public class DbInfoTask_Observer_onStop__43Dnyv27yBCR0gLpdL818cp_ug implements io.quarkus.arc.InjectableObserverMethod<Object>
 {
   private final java.util.function.Supplier declaringProviderSupplier;
   private final java.lang.reflect.Type observedType;

@@ -2,7 +2,7 @@ package com.melrinia.transporter.cdcwriter.task;
 
 public class DbInfoTask_onRegisterSuccess_Invoker_CHr_yqGf0gMsVAW2rBiSusewNRE implements jakarta.enterprise.invoke.Invoker
 {
-  private final java.util.function.Supplier instance = io.quarkus.arc.Arc.requireContainer().bean("AC1UBKHrqZgKlKzdTVdHX4x6aKI");
+  private final java.util.function.Supplier instance = (java.util.function.Supplier) io.quarkus.arc.Arc.requireContainer().bean("AC1UBKHrqZgKlKzdTVdHX4x6aKI");
   
   private static final java.util.concurrent.atomic.AtomicReference INSTANCE = new java.util.concurrent.atomic.AtomicReference();
   

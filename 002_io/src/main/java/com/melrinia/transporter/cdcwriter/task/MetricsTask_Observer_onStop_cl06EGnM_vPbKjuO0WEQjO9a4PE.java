@@ -16,7 +16,7 @@ import java.util.function.Supplier;
 /**
  * Generated observer that forwards {@link ShutdownEvent} to {@link MetricsTask#onStop(ShutdownEvent)}.
  */
-public class MetricsTask_Observer_onStop_cl06EGnM_vPbKjuO0WEQjO9a4PE implements InjectableObserverMethod {
+public class MetricsTask_Observer_onStop_cl06EGnM_vPbKjuO0WEQjO9a4PE implements InjectableObserverMethod<Object> {
 
 	/*
 	 * ########################################################

@@ -13,7 +13,7 @@ public class MetricsTask_scheduleMetricsEmit_LazyInvoker_cLuBNUn8rPoskmRSt_zqJKH
 	 * ########################################################
 	 */
 	@Override
-	public Object invoke(Object target, Object[] arguments) {
+	public Object invoke(Object target, Object[] arguments) throws Exception {
 		return MetricsTask_scheduleMetricsEmit_Invoker_cLuBNUn8rPoskmRSt_zqJKHF1cs.get().invoke(target, arguments);
 	}
 }

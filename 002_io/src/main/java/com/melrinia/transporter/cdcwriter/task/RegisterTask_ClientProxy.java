@@ -23,7 +23,7 @@ public class RegisterTask_ClientProxy extends com.melrinia.transporter.cdcwriter
         ArcContainer container = Arc.requireContainer();
         InjectableBean foundBean = container.bean(beanId);
         this.bean = foundBean;
-        this.context = container.getContexts(bean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private RegisterTask delegate() {

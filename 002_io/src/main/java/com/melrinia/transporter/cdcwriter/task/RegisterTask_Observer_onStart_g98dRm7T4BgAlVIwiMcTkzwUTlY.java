@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * Observer that delivers the startup event to {@link RegisterTask#onStart} on the
  * application-scoped instance. Does nothing when the application context is not active.
  */
-public class RegisterTask_Observer_onStart_g98dRm7T4BgAlVIwiMcTkzwUTlY implements InjectableObserverMethod {
+public class RegisterTask_Observer_onStart_g98dRm7T4BgAlVIwiMcTkzwUTlY implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
     private final java.util.function.Supplier declaringProviderSupplier;

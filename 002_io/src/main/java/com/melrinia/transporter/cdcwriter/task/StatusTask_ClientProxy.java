@@ -23,7 +23,7 @@ public class StatusTask_ClientProxy extends com.melrinia.transporter.cdcwriter.t
         ArcContainer container = Arc.requireContainer();
         InjectableBean foundBean = container.bean(beanId);
         this.bean = foundBean;
-        this.context = container.getContexts(bean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private StatusTask delegate() {

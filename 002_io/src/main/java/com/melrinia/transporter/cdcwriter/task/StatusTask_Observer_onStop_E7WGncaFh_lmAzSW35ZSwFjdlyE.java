@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * Observer that delivers the shutdown event to {@link StatusTask#onStop} on the
  * application-scoped instance. Does nothing when the application context is not active.
  */
-public class StatusTask_Observer_onStop_E7WGncaFh_lmAzSW35ZSwFjdlyE implements InjectableObserverMethod {
+public class StatusTask_Observer_onStop_E7WGncaFh_lmAzSW35ZSwFjdlyE implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
     private final java.util.function.Supplier declaringProviderSupplier;

@@ -9,7 +9,7 @@ public class StatusTask_startReportingStatus_LazyInvoker_Drjvc3nnOrhlny0z_CTncLN
         implements jakarta.enterprise.invoke.Invoker {
 
     @Override
-    public Object invoke(Object instance, Object[] args) {
+    public Object invoke(Object instance, Object[] args) throws Exception {
         return com.melrinia.transporter.cdcwriter.task.StatusTask_startReportingStatus_Invoker_Drjvc3nnOrhlny0z_CTncLNXBo4.get()
                 .invoke(instance, args);
     }

@@ -16,7 +16,7 @@ public class ResourceIdEnvVarChecker_ClientProxy extends com.melrinia.transporte
     public ResourceIdEnvVarChecker_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
         bean = container.bean(beanId);
-        context = container.getContexts(bean.getScope()).get(0);
+        context = (io.quarkus.arc.InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private ResourceIdEnvVarChecker delegate() {

@@ -5,7 +5,7 @@ import io.quarkus.arc.Arc;
 /**
  * This metadata is used to invoke beans observer method(s)
  */
-public class ResourceIdEnvVarChecker_Observer_onStart_jI8uAp8AxnxjvyaH3oaT5d3nmTU implements io.quarkus.arc.InjectableObserverMethod {
+public class ResourceIdEnvVarChecker_Observer_onStart_jI8uAp8AxnxjvyaH3oaT5d3nmTU implements io.quarkus.arc.InjectableObserverMethod<Object> {
 
     private final java.lang.reflect.Type observedType;
 

@@ -26,7 +26,7 @@ public class ApplianceCredentialRefresher_Bean implements InjectableBean, Suppli
    private ApplianceCredentialRefresher_ClientProxy proxy() {
       ApplianceCredentialRefresher_ClientProxy current = this.proxy;
       if (current == null) {
-         current = new ApplianceCredentialRefresher_ClientProxy("9bYgRZINFHwTVeO4aqyVAQDYJ8T");
+         current = new ApplianceCredentialRefresher_ClientProxy("9bVjYWLULMfRPeC6lttKVMWYC5M");
          this.proxy = current;
       }
       return current;
@@ -71,7 +71,7 @@ public class ApplianceCredentialRefresher_Bean implements InjectableBean, Suppli
    }
 
    public String getIdentifier() {
-      return "9bYgRZINFHwTVeO4aqyVAQDYJ8T";
+      return "9bVjYWLULMfRPeC6lttKVMWYC5M";
    }
 
    public Set getTypes() {
@@ -100,7 +100,7 @@ public class ApplianceCredentialRefresher_Bean implements InjectableBean, Suppli
       if (!(other instanceof InjectableBean)) {
          return false;
       }
-      return "9bYgRZINFHwTVeO4aqyVAQDYJ8T".equals(((InjectableBean)other).getIdentifier());
+      return "9bVjYWLULMfRPeC6lttKVMWYC5M".equals(((InjectableBean)other).getIdentifier());
    }
 
    public int hashCode() {

@@ -25,7 +25,7 @@ public class AwsCredentialRefresher_Bean implements InjectableBean, Supplier {
    private AwsCredentialRefresher_ClientProxy proxy() {
       AwsCredentialRefresher_ClientProxy current = this.proxy;
       if (current == null) {
-         current = new AwsCredentialRefresher_ClientProxy("pTVXhUFWXKrhOQShH2Oy1H1lc_N");
+         current = new AwsCredentialRefresher_ClientProxy("pTNAmNPIHQqeSJEwN0Mi9O9xk_I");
          this.proxy = current;
       }
       return current;
@@ -70,7 +70,7 @@ public class AwsCredentialRefresher_Bean implements InjectableBean, Supplier {
    }
 
    public String getIdentifier() {
-      return "pTVXhUFWXKrhOQShH2Oy1H1lc_N";
+      return "pTNAmNPIHQqeSJEwN0Mi9O9xk_I";
    }
 
    public Set getTypes() {
@@ -99,7 +99,7 @@ public class AwsCredentialRefresher_Bean implements InjectableBean, Supplier {
       if (!(other instanceof InjectableBean)) {
          return false;
       }
-      return "pTVXhUFWXKrhOQShH2Oy1H1lc_N".equals(((InjectableBean)other).getIdentifier());
+      return "pTNAmNPIHQqeSJEwN0Mi9O9xk_I".equals(((InjectableBean)other).getIdentifier());
    }
 
    public int hashCode() {

@@ -24,7 +24,7 @@ public class CredentialRefresherFactory_Bean implements InjectableBean, Supplier
     private CredentialRefresherFactory_ClientProxy proxy() {
         CredentialRefresherFactory_ClientProxy proxy = this.proxy;
         if (proxy == null) {
-            proxy = new CredentialRefresherFactory_ClientProxy("NsqObTpENBr8n1UuQmaym9Nb2bv");
+            proxy = new CredentialRefresherFactory_ClientProxy("NskVqDxLWIi9s0ZgEkstx4Me5qo");
             this.proxy = proxy;
         }
         return proxy;
@@ -68,7 +68,7 @@ public class CredentialRefresherFactory_Bean implements InjectableBean, Supplier
 
     @Override
     public String getIdentifier() {
-        return "NsqObTpENBr8n1UuQmaym9Nb2bv";
+        return "NskVqDxLWIi9s0ZgEkstx4Me5qo";
     }
 
     public Set getTypes() {
@@ -99,7 +99,7 @@ public class CredentialRefresherFactory_Bean implements InjectableBean, Supplier
         if (!(o instanceof InjectableBean)) {
             return false;
         }
-        return "NsqObTpENBr8n1UuQmaym9Nb2bv".equals(((InjectableBean)o).getIdentifier());
+        return "NskVqDxLWIi9s0ZgEkstx4Me5qo".equals(((InjectableBean)o).getIdentifier());
     }
 
     @Override

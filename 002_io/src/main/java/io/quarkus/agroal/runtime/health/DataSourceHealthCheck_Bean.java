@@ -12,7 +12,7 @@ import io.quarkus.arc.impl.Sets;
 
 import jakarta.enterprise.context.ApplicationScoped;
 import jakarta.enterprise.context.spi.CreationalContext;
-import jakarta.enterprise.inject.Any$Literal;
+import jakarta.enterprise.inject.Any;
 import jakarta.enterprise.inject.CreationException;
 import jakarta.enterprise.inject.Instance;
 
@@ -41,7 +41,7 @@ public class DataSourceHealthCheck_Bean implements InjectableBean, Supplier {
 
    public DataSourceHealthCheck_Bean() {
       try {
-         this.qualifiers = Sets.of(new Object[]{Any$Literal.INSTANCE, Readiness_ArcAnnotationLiteral.INSTANCE});
+         this.qualifiers = Sets.of(new Object[]{Any.Literal.INSTANCE, Readiness_ArcAnnotationLiteral.INSTANCE});
          Class typeClass = Class.forName("io.quarkus.agroal.runtime.AgroalDataSourceSupport", false, Thread.currentThread().getContextClassLoader());
          Type[] params = new Type[]{typeClass};
 

@@ -1,7 +1,7 @@
 package io.quarkus.narayana.jta.runtime;
 
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -105,9 +105,9 @@ public class NarayanaJtaProducers_ProducerMethod_userTransaction_7zPXeUWVelZ_AzC
         return "WJuZ7nuwjHLPcOMorj5s-Avd4-Q";
     }
 
-    public InjectableBean$Kind getKind()
+    public InjectableBean.Kind getKind()
     {
-        return InjectableBean$Kind.PRODUCER_METHOD;
+        return InjectableBean.Kind.PRODUCER_METHOD;
     }
 
     public InjectableBean getDeclaringBean()

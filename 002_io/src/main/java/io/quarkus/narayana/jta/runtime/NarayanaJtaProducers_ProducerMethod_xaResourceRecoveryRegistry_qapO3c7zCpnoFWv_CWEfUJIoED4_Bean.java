@@ -2,7 +2,7 @@ package io.quarkus.narayana.jta.runtime;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.Beans;
 import io.quarkus.arc.impl.CreationalContextImpl;
@@ -87,9 +87,9 @@ public class NarayanaJtaProducers_ProducerMethod_xaResourceRecoveryRegistry_qapO
         return "Rci4ibAG8y-XoVNt27gXt25_oVg";
     }
 
-    public InjectableBean$Kind getKind()
+    public InjectableBean.Kind getKind()
     {
-        return InjectableBean$Kind.PRODUCER_METHOD;
+        return InjectableBean.Kind.PRODUCER_METHOD;
     }
 
     public InjectableBean getDeclaringBean()

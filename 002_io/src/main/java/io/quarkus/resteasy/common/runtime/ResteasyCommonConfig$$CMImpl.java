@@ -31,7 +31,7 @@ public class ResteasyCommonConfig$$CMImpl implements ResteasyCommonConfig {
         context.applyNamingStrategy(NamingStrategy.KEBAB_CASE);
         context.applyBeanStyleGetters(false);
         try {
-            this.gzip = new ObjectCreator<ResteasyCommonConfigGzip>(context, "gzip", true).group(ResteasyCommonConfigGzip.class).get();
+            this.gzip = context.new ObjectCreator<ResteasyCommonConfigGzip>("gzip", true).group(ResteasyCommonConfigGzip.class).get();
         } catch (RuntimeException e) {
             context.problem(e);
         }

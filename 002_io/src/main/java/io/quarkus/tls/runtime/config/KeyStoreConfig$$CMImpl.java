@@ -67,26 +67,26 @@ public class KeyStoreConfig$$CMImpl implements io.quarkus.tls.runtime.config.Key
 
     public KeyStoreConfig$$CMImpl(final ConfigMappingContext mc) {
         try {
-            credentialsProvider = (KeyStoreCredentialProviderConfig) new ConfigMappingContext.ObjectCreator(mc,
+            credentialsProvider = (KeyStoreCredentialProviderConfig) mc.new ObjectCreator(
                     "credentialsProvider", true).group(io.quarkus.tls.runtime.config.KeyStoreCredentialProviderConfig.class)
                     .get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            jks = (Optional) new ConfigMappingContext.ObjectCreator(mc, "jks", true)
+            jks = (Optional) mc.new ObjectCreator("jks", true)
                     .optionalGroup(io.quarkus.tls.runtime.config.JKSKeyStoreConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            p12 = (Optional) new ConfigMappingContext.ObjectCreator(mc, "p12", true)
+            p12 = (Optional) mc.new ObjectCreator("p12", true)
                     .optionalGroup(io.quarkus.tls.runtime.config.P12KeyStoreConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            pem = (Optional) new ConfigMappingContext.ObjectCreator(mc, "pem", true)
+            pem = (Optional) mc.new ObjectCreator("pem", true)
                     .optionalGroup(io.quarkus.tls.runtime.config.PemKeyCertConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);

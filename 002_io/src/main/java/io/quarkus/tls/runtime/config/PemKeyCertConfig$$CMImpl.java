@@ -21,13 +21,13 @@ public class PemKeyCertConfig$$CMImpl implements PemKeyCertConfig {
 
     public PemKeyCertConfig$$CMImpl(final ConfigMappingContext mc) {
         try {
-            this.keyCerts = (Map)(new ConfigMappingContext.ObjectCreator(mc, "", false)).map(String.class, (String)null, (String)null, (String)null, null).lazyGroup(PemKeyCertConfig.KeyCertConfig.class).get();
+            this.keyCerts = (Map)(mc.new ObjectCreator("", false)).map(String.class, null, (String)null, null, (Class)null).lazyGroup(PemKeyCertConfig.KeyCertConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.order = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "order", String.class, (String)null, List.class);
+            this.order = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "order", String.class, null, List.class);
         } catch (RuntimeException e) {
             mc.problem(e);
         }

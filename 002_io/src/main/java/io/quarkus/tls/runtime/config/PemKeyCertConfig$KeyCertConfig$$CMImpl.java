@@ -22,13 +22,13 @@ public class PemKeyCertConfig$KeyCertConfig$$CMImpl implements PemKeyCertConfig.
 
     public PemKeyCertConfig$KeyCertConfig$$CMImpl(final ConfigMappingContext mc) {
         try {
-            this.cert = (Path)ConfigMappingContext.ObjectCreator.value(mc, true, "cert", Path.class, (String)null);
+            this.cert = (Path)ConfigMappingContext.ObjectCreator.value(mc, true, "cert", Path.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.key = (Path)ConfigMappingContext.ObjectCreator.value(mc, true, "key", Path.class, (String)null);
+            this.key = (Path)ConfigMappingContext.ObjectCreator.value(mc, true, "key", Path.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }

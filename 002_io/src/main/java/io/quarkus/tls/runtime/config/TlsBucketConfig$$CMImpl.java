@@ -37,19 +37,19 @@ public class TlsBucketConfig$$CMImpl implements TlsBucketConfig {
         }
 
         try {
-            this.certificateRevocationList = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "certificateRevocationList", Path.class, (String)null, List.class);
+            this.certificateRevocationList = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "certificateRevocationList", Path.class, null, List.class);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.cipherSuites = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "cipherSuites", String.class, (String)null, List.class);
+            this.cipherSuites = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(mc, true, "cipherSuites", String.class, null, List.class);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.handshakeTimeout = (Duration)ConfigMappingContext.ObjectCreator.value(mc, true, "handshakeTimeout", Duration.class, (String)null);
+            this.handshakeTimeout = (Duration)ConfigMappingContext.ObjectCreator.value(mc, true, "handshakeTimeout", Duration.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -61,19 +61,19 @@ public class TlsBucketConfig$$CMImpl implements TlsBucketConfig {
         }
 
         try {
-            this.keyStore = (Optional)(new ConfigMappingContext.ObjectCreator(mc, "keyStore", true)).optionalGroup(KeyStoreConfig.class).get();
+            this.keyStore = (Optional)(mc.new ObjectCreator("keyStore", true)).optionalGroup(KeyStoreConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.protocols = (Set)ConfigMappingContext.ObjectCreator.values(mc, true, "protocols", String.class, (String)null, Set.class);
+            this.protocols = (Set)ConfigMappingContext.ObjectCreator.values(mc, true, "protocols", String.class, null, Set.class);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.reloadPeriod = (Optional)ConfigMappingContext.ObjectCreator.optionalValue(mc, true, "reloadPeriod", Duration.class, (String)null);
+            this.reloadPeriod = (Optional)ConfigMappingContext.ObjectCreator.optionalValue(mc, true, "reloadPeriod", Duration.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -85,7 +85,7 @@ public class TlsBucketConfig$$CMImpl implements TlsBucketConfig {
         }
 
         try {
-            this.trustStore = (Optional)(new ConfigMappingContext.ObjectCreator(mc, "trustStore", true)).optionalGroup(TrustStoreConfig.class).get();
+            this.trustStore = (Optional)(mc.new ObjectCreator("trustStore", true)).optionalGroup(TrustStoreConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }

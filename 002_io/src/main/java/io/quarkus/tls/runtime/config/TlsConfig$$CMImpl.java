@@ -24,13 +24,13 @@ public class TlsConfig$$CMImpl implements TlsConfig {
         mc.applyBeanStyleGetters(false);
 
         try {
-            this.defaultCertificateConfig = (Optional)(new ConfigMappingContext.ObjectCreator(mc, "", false)).optionalGroup(TlsBucketConfig.class).get();
+            this.defaultCertificateConfig = (Optional)(mc.new ObjectCreator("", false)).optionalGroup(TlsBucketConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.namedCertificateConfig = (Map)(new ConfigMappingContext.ObjectCreator(mc, "", false)).map(String.class, (String)null, (String)null, (String)null, TlsBucketConfig.class).lazyGroup(TlsBucketConfig.class).get();
+            this.namedCertificateConfig = (Map)(mc.new ObjectCreator("", false)).map(String.class, null, (String)null, null, TlsBucketConfig.class).lazyGroup(TlsBucketConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }

@@ -12,7 +12,7 @@ public class TrustStoreConfig$$CMImpl implements TrustStoreConfig {
     /**
      * The certification expiration policy.
      */
-    private TrustStoreConfig$CertificateExpiryPolicy certificateExpirationPolicy;
+    private TrustStoreConfig.CertificateExpiryPolicy certificateExpirationPolicy;
 
     /**
      * Allows loading the credentials (`password`) from an implementation of the `CredentialsProvider` interface.
@@ -60,33 +60,33 @@ public class TrustStoreConfig$$CMImpl implements TrustStoreConfig {
 
     public TrustStoreConfig$$CMImpl(final ConfigMappingContext mc) {
         try {
-            certificateExpirationPolicy = ConfigMappingContext.ObjectCreator.value(mc, true, "certificateExpirationPolicy", TrustStoreConfig$CertificateExpiryPolicy.class, null);
+            certificateExpirationPolicy = ConfigMappingContext.ObjectCreator.value(mc, true, "certificateExpirationPolicy", TrustStoreConfig.CertificateExpiryPolicy.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            credentialsProvider = new ConfigMappingContext.ObjectCreator(mc, "credentialsProvider", true).group(TrustStoreCredentialProviderConfig.class).get();
+            credentialsProvider = mc.new ObjectCreator<TrustStoreCredentialProviderConfig>("credentialsProvider", true).group(TrustStoreCredentialProviderConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            jks = new ConfigMappingContext.ObjectCreator(mc, "jks", true).optionalGroup(JKSTrustStoreConfig.class).get();
+            jks = mc.new ObjectCreator<Optional<JKSTrustStoreConfig>>("jks", true).optionalGroup(JKSTrustStoreConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            p12 = new ConfigMappingContext.ObjectCreator(mc, "p12", true).optionalGroup(P12TrustStoreConfig.class).get();
+            p12 = mc.new ObjectCreator<Optional<P12TrustStoreConfig>>("p12", true).optionalGroup(P12TrustStoreConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            pem = new ConfigMappingContext.ObjectCreator(mc, "pem", true).optionalGroup(PemCertsConfig.class).get();
+            pem = mc.new ObjectCreator<Optional<PemCertsConfig>>("pem", true).optionalGroup(PemCertsConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
     }
 
-    public TrustStoreConfig$CertificateExpiryPolicy certificateExpirationPolicy() {
+    public TrustStoreConfig.CertificateExpiryPolicy certificateExpirationPolicy() {
         return certificateExpirationPolicy;
     }
 

@@ -1,7 +1,7 @@
 package io.quarkus.vertx.http.runtime;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -134,84 +134,84 @@ public class AccessLogConfig$$CMImpl
 
     public AccessLogConfig$$CMImpl(final ConfigMappingContext cmc) {
         try {
-            String baseFileName = (String)ConfigMappingContext$ObjectCreator.stringValue(cmc, true, "baseFileName");
+            String baseFileName = (String)ConfigMappingContext.ObjectCreator.stringValue(cmc, true, "baseFileName");
             this.baseFileName = baseFileName;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            String category = (String)ConfigMappingContext$ObjectCreator.stringValue(cmc, true, "category");
+            String category = (String)ConfigMappingContext.ObjectCreator.stringValue(cmc, true, "category");
             this.category = category;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean consolidateReroutedRequests = ConfigMappingContext$ObjectCreator.boolValue(cmc, true, "consolidateReroutedRequests");
+            boolean consolidateReroutedRequests = ConfigMappingContext.ObjectCreator.boolValue(cmc, true, "consolidateReroutedRequests");
             this.consolidateReroutedRequests = consolidateReroutedRequests;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean enabled = ConfigMappingContext$ObjectCreator.boolValue(cmc, true, "enabled");
+            boolean enabled = ConfigMappingContext.ObjectCreator.boolValue(cmc, true, "enabled");
             this.enabled = enabled;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            Optional excludePattern = (Optional)ConfigMappingContext$ObjectCreator.optionalStringValue(cmc, true, "excludePattern");
+            Optional excludePattern = (Optional)ConfigMappingContext.ObjectCreator.optionalStringValue(cmc, true, "excludePattern");
             this.excludePattern = excludePattern;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            Optional logDirectory = (Optional)ConfigMappingContext$ObjectCreator.optionalStringValue(cmc, true, "logDirectory");
+            Optional logDirectory = (Optional)ConfigMappingContext.ObjectCreator.optionalStringValue(cmc, true, "logDirectory");
             this.logDirectory = logDirectory;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            String logSuffix = (String)ConfigMappingContext$ObjectCreator.stringValue(cmc, true, "logSuffix");
+            String logSuffix = (String)ConfigMappingContext.ObjectCreator.stringValue(cmc, true, "logSuffix");
             this.logSuffix = logSuffix;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean logToFile = ConfigMappingContext$ObjectCreator.boolValue(cmc, true, "logToFile");
+            boolean logToFile = ConfigMappingContext.ObjectCreator.boolValue(cmc, true, "logToFile");
             this.logToFile = logToFile;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            Optional maskedCookies = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(cmc, true, "maskedCookies", String.class, null, Set.class);
+            Optional maskedCookies = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(cmc, true, "maskedCookies", String.class, null, Set.class);
             this.maskedCookies = maskedCookies;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            Optional maskedHeaders = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(cmc, true, "maskedHeaders", String.class, null, Set.class);
+            Optional maskedHeaders = (Optional)ConfigMappingContext.ObjectCreator.optionalValues(cmc, true, "maskedHeaders", String.class, null, Set.class);
             this.maskedHeaders = maskedHeaders;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            String pattern = (String)ConfigMappingContext$ObjectCreator.stringValue(cmc, true, "pattern");
+            String pattern = (String)ConfigMappingContext.ObjectCreator.stringValue(cmc, true, "pattern");
             this.pattern = pattern;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean rotate = ConfigMappingContext$ObjectCreator.boolValue(cmc, true, "rotate");
+            boolean rotate = ConfigMappingContext.ObjectCreator.boolValue(cmc, true, "rotate");
             this.rotate = rotate;
         } catch (RuntimeException e) {
             cmc.problem(e);

@@ -1,7 +1,7 @@
 package io.quarkus.vertx.http.runtime;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,28 +75,28 @@ public class AuthConfig$$CMImpl
 
     public AuthConfig$$CMImpl(final ConfigMappingContext cmc) {
         try {
-            Optional basic = (Optional)ConfigMappingContext$ObjectCreator.optionalValue(cmc, true, "basic", Boolean.class, null);
+            Optional basic = (Optional)ConfigMappingContext.ObjectCreator.optionalValue(cmc, true, "basic", Boolean.class, null);
             this.basic = basic;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean form = ConfigMappingContext$ObjectCreator.boolValue(cmc, false, "form.enabled");
+            boolean form = ConfigMappingContext.ObjectCreator.boolValue(cmc, false, "form.enabled");
             this.form = form;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean proactive = ConfigMappingContext$ObjectCreator.boolValue(cmc, true, "proactive");
+            boolean proactive = ConfigMappingContext.ObjectCreator.boolValue(cmc, true, "proactive");
             this.proactive = proactive;
         } catch (RuntimeException e) {
             cmc.problem(e);
         }
 
         try {
-            boolean propagateSecurityIdentity = ConfigMappingContext$ObjectCreator.boolValue(cmc, true, "propagateSecurityIdentity");
+            boolean propagateSecurityIdentity = ConfigMappingContext.ObjectCreator.boolValue(cmc, true, "propagateSecurityIdentity");
             this.propagateSecurityIdentity = propagateSecurityIdentity;
         } catch (RuntimeException e) {
             cmc.problem(e);

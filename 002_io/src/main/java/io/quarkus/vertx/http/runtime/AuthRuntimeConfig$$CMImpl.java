@@ -1,7 +1,7 @@
 package io.quarkus.vertx.http.runtime;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.nio.file.Path;
 import java.util.Collections;
@@ -17,7 +17,7 @@ public class AuthRuntimeConfig$$CMImpl implements AuthRuntimeConfig {
     private Optional certificateRoleProperties;
     private FormAuthConfig form;
     private boolean inclusive;
-    private AuthRuntimeConfig$InclusiveMode inclusiveMode;
+    private AuthRuntimeConfig.InclusiveMode inclusiveMode;
     private Map permissions;
     private Optional realm;
     private Map rolePolicy;
@@ -31,53 +31,53 @@ public class AuthRuntimeConfig$$CMImpl implements AuthRuntimeConfig {
 
     public AuthRuntimeConfig$$CMImpl(ConfigMappingContext mc) {
         try {
-            this.certificateRoleAttribute = ConfigMappingContext$ObjectCreator.stringValue(mc, true,
+            this.certificateRoleAttribute = ConfigMappingContext.ObjectCreator.stringValue(mc, true,
                 "certificateRoleAttribute");
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.certificateRoleProperties = ConfigMappingContext$ObjectCreator.optionalValue(mc, true,
+            this.certificateRoleProperties = ConfigMappingContext.ObjectCreator.optionalValue(mc, true,
                 "certificateRoleProperties", Path.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.form = (FormAuthConfig) new ConfigMappingContext$ObjectCreator(mc, "form", true)
+            this.form = (FormAuthConfig) mc.new ObjectCreator("form", true)
                 .group(FormAuthConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.inclusive = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "inclusive");
+            this.inclusive = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "inclusive");
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.inclusiveMode = (AuthRuntimeConfig$InclusiveMode) ConfigMappingContext$ObjectCreator.value(mc, true,
-                "inclusiveMode", AuthRuntimeConfig$InclusiveMode.class, null);
+            this.inclusiveMode = (AuthRuntimeConfig.InclusiveMode) ConfigMappingContext.ObjectCreator.value(mc, true,
+                "inclusiveMode", AuthRuntimeConfig.InclusiveMode.class, null);
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.permissions = (Map) new ConfigMappingContext$ObjectCreator(mc, "permission", false).map(String.class,
-                null, null, null, null).lazyGroup(PolicyMappingConfig.class).get();
+            this.permissions = (Map) mc.new ObjectCreator("permission", false).map(String.class,
+                null, null, null, (Class) null).lazyGroup(PolicyMappingConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.realm = ConfigMappingContext$ObjectCreator.optionalStringValue(mc, true, "realm");
+            this.realm = ConfigMappingContext.ObjectCreator.optionalStringValue(mc, true, "realm");
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.rolePolicy = (Map) new ConfigMappingContext$ObjectCreator(mc, "policy", false).map(String.class,
-                null, null, null, null).lazyGroup(PolicyConfig.class).get();
+            this.rolePolicy = (Map) mc.new ObjectCreator("policy", false).map(String.class,
+                null, null, null, (Class) null).lazyGroup(PolicyConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
         try {
-            this.rolesMapping = (Map) ConfigMappingContext$ObjectCreator.values(mc, true, "rolesMapping", String.class,
+            this.rolesMapping = (Map) ConfigMappingContext.ObjectCreator.values(mc, true, "rolesMapping", String.class,
                 null, String.class, null, List.class, null, null);
         } catch (RuntimeException e) {
             mc.problem(e);
@@ -101,7 +101,7 @@ public class AuthRuntimeConfig$$CMImpl implements AuthRuntimeConfig {
         return this.inclusive;
     }
 
-    public AuthRuntimeConfig$InclusiveMode inclusiveMode() {
+    public AuthRuntimeConfig.InclusiveMode inclusiveMode() {
         return this.inclusiveMode;
     }
 

@@ -22,7 +22,7 @@ public class DefaultAuthConfig$$CMImpl implements DefaultAuthConfig {
         mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            defaults = new ConfigMappingContext.ObjectCreator<DefaultAuthConfig.Defaults>(mc, "", false)
+            defaults = mc.new ObjectCreator<DefaultAuthConfig.Defaults>("", false)
                         .group(DefaultAuthConfig.Defaults.class)
                         .get();
         } catch (RuntimeException e) {

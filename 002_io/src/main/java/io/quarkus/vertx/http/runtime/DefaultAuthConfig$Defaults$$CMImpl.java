@@ -21,7 +21,7 @@ public class DefaultAuthConfig$Defaults$$CMImpl implements DefaultAuthConfig.Def
 
     public DefaultAuthConfig$Defaults$$CMImpl (final ConfigMappingContext mc) {
         try {
-            auth = new ConfigMappingContext.ObjectCreator<Map>(mc, "auth", true)
+            auth = mc.new ObjectCreator<Map>("auth", true)
                         .map(String.class, null, "", null, AuthRuntimeConfig.class)
                         .lazyGroup(AuthRuntimeConfig.class)
                         .get();
@@ -29,7 +29,7 @@ public class DefaultAuthConfig$Defaults$$CMImpl implements DefaultAuthConfig.Def
             mc.problem(e);
         }
         try {
-            cors = new ConfigMappingContext.ObjectCreator<Map>(mc, "cors", true)
+            cors = mc.new ObjectCreator<Map>("cors", true)
                         .map(String.class, null, "", null, CORSConfig.class)
                         .lazyGroup(CORSConfig.class)
                         .get();

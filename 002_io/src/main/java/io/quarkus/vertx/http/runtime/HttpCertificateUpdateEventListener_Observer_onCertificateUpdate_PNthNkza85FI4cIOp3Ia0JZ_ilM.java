@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.function.Supplier;
 
 public class HttpCertificateUpdateEventListener_Observer_onCertificateUpdate_PNthNkza85FI4cIOp3Ia0JZ_ilM
-        implements InjectableObserverMethod {
+        implements InjectableObserverMethod<Object> {
 
     private final Supplier declaringProviderSupplier;
     private final Type observedType;
@@ -62,8 +62,10 @@ public class HttpCertificateUpdateEventListener_Observer_onCertificateUpdate_PNt
         if (bean == null) {
             bean = context.get(contextual, new CreationalContextImpl(contextual));
         }
+        try {
         ((HttpCertificateUpdateEventListener) bean).onCertificateUpdate(
                 (CertificateUpdatedEvent) eventContext.getEvent());
+        } catch (InterruptedException e) { throw rethrow$(e); }
     }
 
     // Rethrows a checked exception without declaring it

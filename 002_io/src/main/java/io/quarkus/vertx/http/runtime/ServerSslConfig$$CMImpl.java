@@ -22,7 +22,7 @@ public class ServerSslConfig$$CMImpl implements ServerSslConfig {
 
     public ServerSslConfig$$CMImpl(final ConfigMappingContext mc) {
         try {
-            certificate = new ConfigMappingContext.ObjectCreator(mc, "certificate", true).group(CertificateConfig.class).get();
+            certificate = mc.new ObjectCreator<CertificateConfig>("certificate", true).group(CertificateConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }

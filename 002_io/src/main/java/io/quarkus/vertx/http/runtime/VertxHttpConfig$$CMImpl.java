@@ -73,25 +73,25 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.accessLog = (AccessLogConfig) new ObjectCreator(mc, "accessLog", true).group(AccessLogConfig.class).get();
+            this.accessLog = (AccessLogConfig) mc.new ObjectCreator("accessLog", true).group(AccessLogConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.auth = (AuthRuntimeConfig) new ObjectCreator(mc, "auth", true).group(AuthRuntimeConfig.class).get();
+            this.auth = (AuthRuntimeConfig) mc.new ObjectCreator("auth", true).group(AuthRuntimeConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.body = (BodyConfig) new ObjectCreator(mc, "body", true).group(BodyConfig.class).get();
+            this.body = (BodyConfig) mc.new ObjectCreator("body", true).group(BodyConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
 
         try {
-            this.cors = (CORSConfig) new ObjectCreator(mc, "cors", true).group(CORSConfig.class).get();
+            this.cors = (CORSConfig) mc.new ObjectCreator("cors", true).group(CORSConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -115,7 +115,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.filter = (Map) new ObjectCreator(mc, "filter", true).map(String.class, null, null, null, null).lazyGroup(FilterConfig.class).get();
+            this.filter = (Map) mc.new ObjectCreator("filter", true).map(String.class, null, null, null, (Class) null).lazyGroup(FilterConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -127,7 +127,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.header = (Map) new ObjectCreator(mc, "header", true).map(String.class, null, null, null, null).lazyGroup(HeaderConfig.class).get();
+            this.header = (Map) mc.new ObjectCreator("header", true).map(String.class, null, null, null, (Class) null).lazyGroup(HeaderConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -187,7 +187,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.limits = (ServerLimitsConfig) new ObjectCreator(mc, "limits", true).group(ServerLimitsConfig.class).get();
+            this.limits = (ServerLimitsConfig) mc.new ObjectCreator("limits", true).group(ServerLimitsConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -199,7 +199,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.proxy = (ProxyConfig) new ObjectCreator(mc, "proxy", true).group(ProxyConfig.class).get();
+            this.proxy = (ProxyConfig) mc.new ObjectCreator("proxy", true).group(ProxyConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -217,7 +217,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.sameSiteCookie = (Map) new ObjectCreator(mc, "sameSiteCookie", true).map(String.class, null, null, null, null).lazyGroup(SameSiteCookieConfig.class).get();
+            this.sameSiteCookie = (Map) mc.new ObjectCreator("sameSiteCookie", true).map(String.class, null, null, null, (Class) null).lazyGroup(SameSiteCookieConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -229,7 +229,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.ssl = (ServerSslConfig) new ObjectCreator(mc, "ssl", true).group(ServerSslConfig.class).get();
+            this.ssl = (ServerSslConfig) mc.new ObjectCreator("ssl", true).group(ServerSslConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -241,7 +241,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.staticResources = (StaticResourcesConfig) new ObjectCreator(mc, "staticResources", true).group(StaticResourcesConfig.class).get();
+            this.staticResources = (StaticResourcesConfig) mc.new ObjectCreator("staticResources", true).group(StaticResourcesConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -295,7 +295,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.trafficShaping = (TrafficShapingConfig) new ObjectCreator(mc, "trafficShaping", true).group(TrafficShapingConfig.class).get();
+            this.trafficShaping = (TrafficShapingConfig) mc.new ObjectCreator("trafficShaping", true).group(TrafficShapingConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }
@@ -307,7 +307,7 @@ public class VertxHttpConfig$$CMImpl implements VertxHttpConfig {
         }
 
         try {
-            this.websocketServer = (WebsocketServerConfig) new ObjectCreator(mc, "websocketServer", true).group(WebsocketServerConfig.class).get();
+            this.websocketServer = (WebsocketServerConfig) mc.new ObjectCreator("websocketServer", true).group(WebsocketServerConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);
         }

@@ -11,7 +11,7 @@ import com.melrinia.transporter.commonlib.util.AvroCompat;
 import com.melrinia.transporter.commonlib.util.Base62;
 import com.melrinia.transporter.commonlib.util.MigrationConfigHelper;
 
-import io.torridex.registry.utils.converter.avro.AvroData;
+import io.apicurio.registry.utils.converter.avro.AvroData;
 import io.debezium.DebeziumException;
 import io.debezium.engine.DebeziumEngine;
 import io.debezium.engine.RecordChangeEvent;

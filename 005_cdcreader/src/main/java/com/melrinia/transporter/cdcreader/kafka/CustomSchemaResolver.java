@@ -1,13 +1,13 @@
 package com.melrinia.transporter.cdcreader.kafka;
 
-import io.torridex.registry.resolver.DefaultSchemaResolver;
-import io.torridex.registry.resolver.SchemaLookupResult;
-import io.torridex.registry.resolver.SchemaParser;
-import io.torridex.registry.rest.client.RegistryClient;
-import io.torridex.registry.rest.client.impl.ErrorHandler;
-import io.torridex.registry.rest.client.impl.RegistryClientImpl;
-import io.torridex.rest.client.JdkHttpClientProvider;
-import io.torridex.rest.client.auth.Auth;
+import io.apicurio.registry.resolver.DefaultSchemaResolver;
+import io.apicurio.registry.resolver.SchemaLookupResult;
+import io.apicurio.registry.resolver.SchemaParser;
+import io.apicurio.registry.rest.client.RegistryClient;
+import io.apicurio.registry.rest.client.impl.ErrorHandler;
+import io.apicurio.registry.rest.client.impl.RegistryClientImpl;
+import io.apicurio.rest.client.JdkHttpClientProvider;
+import io.apicurio.rest.client.auth.Auth;
 import io.smallrye.config.SmallRyeConfig;
 import io.smallrye.config.SmallRyeConfigBuilder;
 
@@ -24,20 +24,20 @@ public class CustomSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
 
     static {
         Map<String, String> map = new HashMap<>();
-        map.put("torridex.registry.request.headers.", "torridex.rest.request.headers.");
-        map.put("torridex.registry.request.ssl.truststore", "torridex.rest.request.ssl.truststore");
-        map.put("torridex.registry.request.ssl.truststore.location", "torridex.rest.request.ssl.truststore.location");
-        map.put("torridex.registry.request.ssl.truststore.type", "torridex.rest.request.ssl.truststore.type");
-        map.put("torridex.registry.request.ssl.truststore.password", "torridex.rest.request.ssl.truststore.password");
-        map.put("torridex.registry.request.ssl.keystore", "torridex.rest.request.ssl.keystore");
-        map.put("torridex.registry.request.ssl.keystore.location", "torridex.rest.request.ssl.keystore.location");
-        map.put("torridex.registry.request.ssl.keystore.type", "torridex.rest.request.ssl.keystore.type");
-        map.put("torridex.registry.request.ssl.keystore.password", "torridex.rest.request.ssl.keystore.password");
-        map.put("torridex.registry.request.ssl.key.password", "torridex.rest.request.ssl.key.password");
+        map.put("apicurio.registry.request.headers.", "apicurio.rest.request.headers.");
+        map.put("apicurio.registry.request.ssl.truststore", "apicurio.rest.request.ssl.truststore");
+        map.put("apicurio.registry.request.ssl.truststore.location", "apicurio.rest.request.ssl.truststore.location");
+        map.put("apicurio.registry.request.ssl.truststore.type", "apicurio.rest.request.ssl.truststore.type");
+        map.put("apicurio.registry.request.ssl.truststore.password", "apicurio.rest.request.ssl.truststore.password");
+        map.put("apicurio.registry.request.ssl.keystore", "apicurio.rest.request.ssl.keystore");
+        map.put("apicurio.registry.request.ssl.keystore.location", "apicurio.rest.request.ssl.keystore.location");
+        map.put("apicurio.registry.request.ssl.keystore.type", "apicurio.rest.request.ssl.keystore.type");
+        map.put("apicurio.registry.request.ssl.keystore.password", "apicurio.rest.request.ssl.keystore.password");
+        map.put("apicurio.registry.request.ssl.key.password", "apicurio.rest.request.ssl.key.password");
         map.put(
-                "torridex.registry.client.disable-auto-basepath-append",
-                "torridex.rest.client.disable-auto-basepath-append");
-        map.put("torridex.registry.rest.client.auto-base-path", "torridex.rest.client.auto-base-path");
+                "apicurio.registry.client.disable-auto-basepath-append",
+                "apicurio.rest.client.disable-auto-basepath-append");
+        map.put("apicurio.registry.rest.client.auto-base-path", "apicurio.rest.client.auto-base-path");
         KEYS_TO_TRANSLATE = Collections.unmodifiableMap(map);
     }
 
@@ -50,9 +50,9 @@ public class CustomSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
 
     public RegistryClient createClient(String baseUrl, Map<String, Object> configs, Auth auth) {
         if (configs.isEmpty()) {
-            configs = Map.of("torridex.registry.rest.client.auto-base-path", BASE_PATH);
-        } else if (!configs.containsKey("torridex.registry.rest.client.auto-base-path")) {
-            configs.put("torridex.registry.rest.client.auto-base-path", BASE_PATH);
+            configs = Map.of("apicurio.registry.rest.client.auto-base-path", BASE_PATH);
+        } else if (!configs.containsKey("apicurio.registry.rest.client.auto-base-path")) {
+            configs.put("apicurio.registry.rest.client.auto-base-path", BASE_PATH);
         }
 
         Map<String, Object> processedConfigs = processConfiguration(configs);
@@ -84,7 +84,7 @@ public class CustomSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
     }
 
     @Override
-    public synchronized SchemaLookupResult<S> resolveSchema(io.torridex.registry.resolver.data.Record<T> data) {
+    public synchronized SchemaLookupResult<S> resolveSchema(io.apicurio.registry.resolver.data.Record<T> data) {
         return super.resolveSchema(data);
     }
 }

@@ -2,11 +2,11 @@ package com.melrinia.transporter.cdcreader.kafka;
 
 import com.google.common.base.Splitter;
 
-import io.torridex.registry.resolver.ParsedSchema;
-import io.torridex.registry.resolver.strategy.ArtifactReference;
-import io.torridex.registry.resolver.strategy.ArtifactReferenceResolverStrategy;
-import io.torridex.registry.serde.data.KafkaSerdeMetadata;
-import io.torridex.registry.serde.data.KafkaSerdeRecord;
+import io.apicurio.registry.resolver.ParsedSchema;
+import io.apicurio.registry.resolver.strategy.ArtifactReference;
+import io.apicurio.registry.resolver.strategy.ArtifactReferenceResolverStrategy;
+import io.apicurio.registry.serde.data.KafkaSerdeMetadata;
+import io.apicurio.registry.serde.data.KafkaSerdeRecord;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class TopicPrefixStrategy<T> implements ArtifactReferenceResolverStrategy
 
     @Override
     @SuppressWarnings("unchecked")
-    public ArtifactReference artifactReference(io.torridex.registry.resolver.data.Record<Object> data,
+    public ArtifactReference artifactReference(io.apicurio.registry.resolver.data.Record<Object> data,
             ParsedSchema<T> parsedSchema) {
         KafkaSerdeRecord<Object> kdata = (KafkaSerdeRecord<Object>) (Object) data;
         KafkaSerdeMetadata metadata = kdata.metadata();

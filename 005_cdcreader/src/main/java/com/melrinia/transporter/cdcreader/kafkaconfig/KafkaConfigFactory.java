@@ -99,11 +99,11 @@ public class KafkaConfigFactory
      */
     public Map<String, Object> getAvroKafkaSerializerConfig() {
         Map<String, Object> commonConfig = Map.ofEntries(
-            Map.entry("torridex.registry.auto-register", "true"),
-            Map.entry("torridex.registry.schema-resolver", CustomSchemaResolver.class.getName()),
-            Map.entry("torridex.registry.auto-register.if-exists", "UPDATE"),
-            Map.entry("torridex.registry.artifact-resolver-strategy", TopicPrefixStrategy.class.getName()),
-            Map.entry("torridex.registry.check-period-ms", 30 * 60 * 1000)
+            Map.entry("apicurio.registry.auto-register", "true"),
+            Map.entry("apicurio.registry.schema-resolver", CustomSchemaResolver.class.getName()),
+            Map.entry("apicurio.registry.auto-register.if-exists", "UPDATE"),
+            Map.entry("apicurio.registry.artifact-resolver-strategy", TopicPrefixStrategy.class.getName()),
+            Map.entry("apicurio.registry.check-period-ms", 30 * 60 * 1000)
         );
 
         return KafkaConfigProvider.merge(commonConfig, configProvider.get().getAvroKafkaSerializerConfig());

@@ -75,13 +75,13 @@ public class LocalProvider
     @Override
     public Map<String, Object> getAvroKafkaSerializerConfig() {
         return Map.ofEntries(
-                Map.entry("torridex.registry.url", rwServiceConfig.getSchemaRegistryBaseURL()),
-                Map.entry("torridex.rest.request.ssl.truststore.location", credentialConfigService.torridexRequestTrustStoreLocation()),
-                Map.entry("torridex.rest.request.ssl.truststore.password", credentialConfigService.torridexRequestTrustStorePassword()),
-                Map.entry("torridex.rest.request.ssl.truststore.type", "PKCS12"),
-                Map.entry("torridex.rest.request.ssl.keystore.location", credentialConfigService.torridexClientRequestKeyStoreLocation()),
-                Map.entry("torridex.rest.request.ssl.keystore.password", credentialConfigService.torridexClientRequestKeyStorePassword()),
-                Map.entry("torridex.rest.request.ssl.keystore.type", "PKCS12")
+                Map.entry("apicurio.registry.url", rwServiceConfig.getSchemaRegistryBaseURL()),
+                Map.entry("apicurio.rest.request.ssl.truststore.location", credentialConfigService.torridexRequestTrustStoreLocation()),
+                Map.entry("apicurio.rest.request.ssl.truststore.password", credentialConfigService.torridexRequestTrustStorePassword()),
+                Map.entry("apicurio.rest.request.ssl.truststore.type", "PKCS12"),
+                Map.entry("apicurio.rest.request.ssl.keystore.location", credentialConfigService.torridexClientRequestKeyStoreLocation()),
+                Map.entry("apicurio.rest.request.ssl.keystore.password", credentialConfigService.torridexClientRequestKeyStorePassword()),
+                Map.entry("apicurio.rest.request.ssl.keystore.type", "PKCS12")
         );
     }
 }

@@ -351,11 +351,11 @@ public class CopyStatement {
                     case io.debezium.data.geometry.Point.LOGICAL_NAME:
                         res = dialect.handleGeometryPoint(value);
                         break;
-                    case io.debezium.data.FloatVector.LOGICAL_NAME:
-                    case io.debezium.data.DoubleVector.LOGICAL_NAME:
+                    case io.debezium.data.vector.FloatVector.LOGICAL_NAME:
+                    case io.debezium.data.vector.DoubleVector.LOGICAL_NAME:
                         res = VectorFormatUtils.formatVectorValue(value);
                         break;
-                    case io.debezium.data.SparseDoubleVector.LOGICAL_NAME:
+                    case io.debezium.data.vector.SparseDoubleVector.LOGICAL_NAME:
                         res = VectorFormatUtils.formatSparseVector(value);
                         break;
                     default:

@@ -21,7 +21,7 @@ public class AWSFileTransferHandler_ClientProxy extends com.melrinia.transporter
         ArcContainer ac = Arc.requireContainer();
         InjectableBean tb = (InjectableBean)ac.bean(str);
         this.bean = tb;
-        this.context = ac.getContexts(tb.getScope()).get(0);
+        this.context = (InjectableContext) ac.getContexts(tb.getScope()).get(0);
     }
 
     private AWSFileTransferHandler delegate(){

@@ -24,7 +24,7 @@ public class ApplianceFileTransferHandler_ClientProxy extends com.melrinia.trans
         ArcContainer ac = Arc.requireContainer();
         InjectableBean tb = (InjectableBean)ac.bean(str);
         this.bean = tb;
-        this.context = ac.getContexts(tb.getScope()).get(0);
+        this.context = (InjectableContext) ac.getContexts(tb.getScope()).get(0);
     }
 
     private ApplianceFileTransferHandler delegate(){

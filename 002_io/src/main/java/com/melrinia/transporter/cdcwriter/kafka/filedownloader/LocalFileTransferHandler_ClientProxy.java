@@ -21,7 +21,7 @@ public class LocalFileTransferHandler_ClientProxy extends com.melrinia.transport
         ArcContainer ac = Arc.requireContainer();
         InjectableBean tb = (InjectableBean)ac.bean(str);
         this.bean = tb;
-        this.context = ac.getContexts(tb.getScope()).get(0);
+        this.context = (InjectableContext) ac.getContexts(tb.getScope()).get(0);
     }
 
     private LocalFileTransferHandler delegate(){

@@ -46,7 +46,7 @@ public class DbInfoHandler_Bean implements InjectableBean<DbInfoHandler>, Suppli
 
             Set<Annotation> annotations1 = Set.of();
             Class<?> requiredType1 = Class.forName("com.melrinia.transporter.commonlib.configparser.databaseconfig.DatabaseConfig", false, contextClassLoader);
-            InjectableReferenceProvider<com.melrinia.transporter.commonlib.configparser.databaseconfig.DatabaseConfig> injectProvider1 = new CurrentInjectionPointProvider<>(this, delegateSupplier1, requiredType1, Qualifiers.IP_DEFAULT_QUALIFIERS, annotations1, Reflections.findConstructor(com.melrinia.transporter.cdcwriter.task.common.DbInfoHandler.class, com.melrinia.transporter.commonlib.configparser.databaseconfig.DatabaseConfig.class, com.melrinia.transporter.cdcwriter.db.DatabaseManager.class, com.melrinia.transporter.commonlib.data.DbInfoManager.class), 0, false);
+            InjectableReferenceProvider<com.melrinia.transporter.commonlib.configparser.databaseconfig.DatabaseConfig> injectProvider1 = new CurrentInjectionPointProvider(this, delegateSupplier1, requiredType1, Qualifiers.IP_DEFAULT_QUALIFIERS, annotations1, Reflections.findConstructor(com.melrinia.transporter.cdcwriter.task.common.DbInfoHandler.class, com.melrinia.transporter.commonlib.configparser.databaseconfig.DatabaseConfig.class, com.melrinia.transporter.cdcwriter.db.DatabaseManager.class, com.melrinia.transporter.commonlib.data.DbInfoManager.class), 0, false);
             this.injectProviderSupplier1 = new FixedValueSupplier<>(injectProvider1);
             this.injectProviderSupplier2 = injectProviderSupplier2;
             this.injectProviderSupplier3 = injectProviderSupplier3;

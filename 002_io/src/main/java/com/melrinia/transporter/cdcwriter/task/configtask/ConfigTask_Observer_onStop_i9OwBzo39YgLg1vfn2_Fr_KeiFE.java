@@ -3,7 +3,7 @@ package com.melrinia.transporter.cdcwriter.task.configtask;
 import io.quarkus.arc.Arc;
 
 public class ConfigTask_Observer_onStop_i9OwBzo39YgLg1vfn2_Fr_KeiFE implements
-      io.quarkus.arc.InjectableObserverMethod {
+      io.quarkus.arc.InjectableObserverMethod<Object> {
     private final java.lang.reflect.Type observedType;
     private final java.util.function.Supplier declaringProviderSupplier;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 public class ConfigTask_onRegisterSuccess_Invoker_DV8kwZEQoaWEehcEj_CpVYKUaAg implements Invoker {
-    private final Supplier instance = Arc.requireContainer().bean("NJ9OS8kKFdKx_nEH1fDCsTqigSs");
+    private final Supplier instance = (Supplier) Arc.requireContainer().bean("NJ9OS8kKFdKx_nEH1fDCsTqigSs");
     private static final AtomicReference INSTANCE = new AtomicReference<>();
 
     @Override

@@ -6,7 +6,7 @@ public class ConfigTask_onRegisterSuccess_LazyInvoker_DV8kwZEQoaWEehcEj_CpVYKUaA
 
     @Override
     public Object invoke(Object target,
-            Object[] arguments) {
+            Object[] arguments) throws Exception {
         return ConfigTask_onRegisterSuccess_Invoker_DV8kwZEQoaWEehcEj_CpVYKUaAg.get().invoke(target, arguments);
     }
 }

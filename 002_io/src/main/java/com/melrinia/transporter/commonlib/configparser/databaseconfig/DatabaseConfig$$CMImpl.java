@@ -71,7 +71,7 @@ public class DatabaseConfig$$CMImpl implements DatabaseConfig {
         mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            this.databaseList = (List) new ConfigMappingContext.ObjectCreator(mc, "databases", false).collection(List.class)
+            this.databaseList = (List) mc.new ObjectCreator("databases", false).collection(List.class)
                     .group(DatabaseConnectionConfig.class).get();
         } catch (RuntimeException e) {
             mc.problem(e);

@@ -31,7 +31,7 @@ Supplier {
     private CredentialConfigService_ClientProxy proxy() {
         CredentialConfigService_ClientProxy credentialConfigService_ClientProxy = this.proxy;
         if (credentialConfigService_ClientProxy == null) {
-            this.proxy = credentialConfigService_ClientProxy = new CredentialConfigService_ClientProxy("03s8lcswGI5yIse77FMinKGv0Ya");
+            this.proxy = credentialConfigService_ClientProxy = new CredentialConfigService_ClientProxy("03q8etatKT6eGml66KQsuFTo8Uk");
         }
         return credentialConfigService_ClientProxy;
     }
@@ -112,7 +112,7 @@ Supplier {
     }
 
     public String getIdentifier() {
-        return "03s8lcswGI5yIse77FMinKGv0Ya";
+        return "03q8etatKT6eGml66KQsuFTo8Uk";
     }
 
     public boolean equals(Object object) {
@@ -125,7 +125,7 @@ Supplier {
         if (!(object instanceof InjectableBean)) {
             return false;
         }
-        return "03s8lcswGI5yIse77FMinKGv0Ya".equals(((InjectableBean)object).getIdentifier());
+        return "03q8etatKT6eGml66KQsuFTo8Uk".equals(((InjectableBean)object).getIdentifier());
     }
 
     public int hashCode() {

@@ -15,7 +15,7 @@ public class CredentialConfigService_ClientProxy extends CredentialConfigService
     public CredentialConfigService_ClientProxy(java.lang.String beanId) {
         ArcContainer container = Arc.requireContainer();
         bean = container.bean(beanId);
-        context = container.getContexts(bean.getScope()).get(0);
+        context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private CredentialConfigService arc$delegate() {

@@ -10,7 +10,7 @@ import jakarta.enterprise.inject.spi.EventContext;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class CredentialConfigService_Observer_Synthetic_QZuoT5_Ha_6xoJ7H11HV9zV2eZY implements InjectableObserverMethod  {
+public class CredentialConfigService_Observer_Synthetic_QZuoT5_Ha_6xoJ7H11HV9zV2eZY implements InjectableObserverMethod<Object>  {
 
     private final java.lang.reflect.Type observedType;
     private java.util.function.Supplier declaringProviderSupplier;

@@ -1,8 +1,8 @@
 package com.melrinia.transporter.commonlib.configparser.tlsconfig;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,18 +23,18 @@ public class TLSDirConfig$$CMImpl implements TLSDirConfig {
 
    public TLSDirConfig$$CMImpl(ConfigMappingContext mappingContext) {
       super();
-      mappingContext.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+      mappingContext.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
       mappingContext.applyBeanStyleGetters(false);
 
       // Each failing property is reported to the context so all problems can be collected
       try {
-         this.directoryPath = (Optional)ConfigMappingContext$ObjectCreator.optionalStringValue(mappingContext, false, new String[]{"directory.path"});
+         this.directoryPath = (Optional)ConfigMappingContext.ObjectCreator.optionalStringValue(mappingContext, false, "directory.path");
       } catch (RuntimeException e) {
          mappingContext.problem(e);
       }
 
       try {
-         this.validationDisabled = (Boolean)ConfigMappingContext$ObjectCreator.booleanValue(mappingContext, false, new String[]{"validation.disabled"});
+         this.validationDisabled = (Boolean)ConfigMappingContext.ObjectCreator.booleanValue(mappingContext, false, "validation.disabled");
       } catch (RuntimeException e) {
          mappingContext.problem(e);
       }

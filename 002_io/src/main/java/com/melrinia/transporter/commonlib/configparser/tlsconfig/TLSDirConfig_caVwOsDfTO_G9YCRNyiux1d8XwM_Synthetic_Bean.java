@@ -2,7 +2,7 @@ package com.melrinia.transporter.commonlib.configparser.tlsconfig;
 
 import io.quarkus.arc.BeanCreator;
 import io.quarkus.arc.InjectableBean;
-import io.quarkus.arc.InjectableBean$Kind;
+import io.quarkus.arc.InjectableBean.Kind;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.SyntheticCreationalContext;
 import io.quarkus.arc.impl.Beans;
@@ -11,7 +11,7 @@ import io.quarkus.arc.impl.FixedValueSupplier;
 import io.quarkus.arc.impl.InjectionPointProvider;
 import io.quarkus.arc.impl.Sets;
 import io.quarkus.arc.impl.SyntheticCreationalContextImpl;
-import io.quarkus.arc.impl.SyntheticCreationalContextImpl$TypeAndQualifiers;
+import io.quarkus.arc.impl.SyntheticCreationalContextImpl.TypeAndQualifiers;
 import io.quarkus.arc.runtime.ConfigMappingCreator;
 
 import jakarta.enterprise.context.spi.CreationalContext;
@@ -53,7 +53,7 @@ public class TLSDirConfig_caVwOsDfTO_G9YCRNyiux1d8XwM_Synthetic_Bean implements 
          ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
          try {
             Class injectionPointClass = Class.forName("jakarta.enterprise.inject.spi.InjectionPoint", false, classLoader);
-            SyntheticCreationalContextImpl$TypeAndQualifiers key = new SyntheticCreationalContextImpl$TypeAndQualifiers(injectionPointClass, null);
+            SyntheticCreationalContextImpl.TypeAndQualifiers key = new SyntheticCreationalContextImpl.TypeAndQualifiers(injectionPointClass, null);
             Object provider = this.injectProviderSupplier1.get();
             CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, creationalContext);
             injectedReferences.put(key, ((InjectableReferenceProvider)provider).get(childContext));
@@ -116,8 +116,8 @@ public class TLSDirConfig_caVwOsDfTO_G9YCRNyiux1d8XwM_Synthetic_Bean implements 
       return TLSDirConfig.class;
    }
 
-   public InjectableBean$Kind getKind() {
-      return InjectableBean$Kind.SYNTHETIC;
+   public InjectableBean.Kind getKind() {
+      return InjectableBean.Kind.SYNTHETIC;
    }
 
    public boolean isSuppressed() {

@@ -1,8 +1,8 @@
 package io.quarkus.vertx.core.runtime.config;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -33,61 +33,61 @@ public class VertxConfiguration$$CMImpl implements VertxConfiguration {
     }
 
     public VertxConfiguration$$CMImpl(final ConfigMappingContext mc) {
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         try {
-            cacheDirectory = (Optional) ConfigMappingContext$ObjectCreator.optionalStringValue(mc, true, "cacheDirectory");
+            cacheDirectory = (Optional) ConfigMappingContext.ObjectCreator.optionalStringValue(mc, true, "cacheDirectory");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            caching = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "caching");
+            caching = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "caching");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            classpathResolving = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "classpathResolving");
+            classpathResolving = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "classpathResolving");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            cluster = (ClusterConfiguration) new ConfigMappingContext$ObjectCreator(mc, "cluster", true).group(ClusterConfiguration.class).get();
+            cluster = (ClusterConfiguration) mc.new ObjectCreator("cluster", true).group(ClusterConfiguration.class).get();
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            eventLoopsPoolSize = (OptionalInt) ConfigMappingContext$ObjectCreator.value(mc, true, "eventLoopsPoolSize", OptionalInt.class, null);
+            eventLoopsPoolSize = (OptionalInt) ConfigMappingContext.ObjectCreator.value(mc, true, "eventLoopsPoolSize", OptionalInt.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            eventbus = (EventBusConfiguration) new ConfigMappingContext$ObjectCreator(mc, "eventbus", true).group(EventBusConfiguration.class).get();
+            eventbus = (EventBusConfiguration) mc.new ObjectCreator("eventbus", true).group(EventBusConfiguration.class).get();
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            growthResistance = (Float) ConfigMappingContext$ObjectCreator.value(mc, true, "growthResistance", Float.class, null);
+            growthResistance = (Float) ConfigMappingContext.ObjectCreator.value(mc, true, "growthResistance", Float.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            internalBlockingPoolSize = ConfigMappingContext$ObjectCreator.intValue(mc, true, "internalBlockingPoolSize");
+            internalBlockingPoolSize = ConfigMappingContext.ObjectCreator.intValue(mc, true, "internalBlockingPoolSize");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            keepAliveTime = (java.time.Duration) ConfigMappingContext$ObjectCreator.value(mc, true, "keepAliveTime", java.time.Duration.class, null);
+            keepAliveTime = (java.time.Duration) ConfigMappingContext.ObjectCreator.value(mc, true, "keepAliveTime", java.time.Duration.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            maxEventLoopExecuteTime = (java.time.Duration) ConfigMappingContext$ObjectCreator.value(mc, true, "maxEventLoopExecuteTime", java.time.Duration.class, null);
+            maxEventLoopExecuteTime = (java.time.Duration) ConfigMappingContext.ObjectCreator.value(mc, true, "maxEventLoopExecuteTime", java.time.Duration.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            maxWorkerExecuteTime = (java.time.Duration) ConfigMappingContext$ObjectCreator.value(mc, true, "maxWorkerExecuteTime", java.time.Duration.class, null);
+            maxWorkerExecuteTime = (java.time.Duration) ConfigMappingContext.ObjectCreator.value(mc, true, "maxWorkerExecuteTime", java.time.Duration.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            preferNativeTransport = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "preferNativeTransport");
+            preferNativeTransport = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "preferNativeTransport");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            prefill = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "prefill");
+            prefill = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "prefill");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            queueSize = (OptionalInt) ConfigMappingContext$ObjectCreator.value(mc, true, "queueSize", OptionalInt.class, null);
+            queueSize = (OptionalInt) ConfigMappingContext.ObjectCreator.value(mc, true, "queueSize", OptionalInt.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            resolver = (AddressResolverConfiguration) new ConfigMappingContext$ObjectCreator(mc, "resolver", true).group(AddressResolverConfiguration.class).get();
+            resolver = (AddressResolverConfiguration) mc.new ObjectCreator("resolver", true).group(AddressResolverConfiguration.class).get();
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            useAsyncDNS = ConfigMappingContext$ObjectCreator.boolValue(mc, true, "useAsyncDNS");
+            useAsyncDNS = ConfigMappingContext.ObjectCreator.boolValue(mc, true, "useAsyncDNS");
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            warningExceptionTime = (java.time.Duration) ConfigMappingContext$ObjectCreator.value(mc, true, "warningExceptionTime", java.time.Duration.class, null);
+            warningExceptionTime = (java.time.Duration) ConfigMappingContext.ObjectCreator.value(mc, true, "warningExceptionTime", java.time.Duration.class, null);
         } catch (RuntimeException e) { mc.problem(e); }
         try {
-            workerPoolSize = ConfigMappingContext$ObjectCreator.intValue(mc, true, "workerPoolSize");
+            workerPoolSize = ConfigMappingContext.ObjectCreator.intValue(mc, true, "workerPoolSize");
         } catch (RuntimeException e) { mc.problem(e); }
     }
 

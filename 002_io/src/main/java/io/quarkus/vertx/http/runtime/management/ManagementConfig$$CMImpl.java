@@ -158,12 +158,12 @@ public class ManagementConfig$$CMImpl implements ManagementConfig {
       mc.problem(e);
     }
     try {
-      this.auth = (ManagementRuntimeAuthConfig) new ConfigMappingContext.ObjectCreator(mc, "auth", true).group(ManagementRuntimeAuthConfig.class).get();
+      this.auth = (ManagementRuntimeAuthConfig) mc.new ObjectCreator("auth", true).group(ManagementRuntimeAuthConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }
     try {
-      this.body = (BodyConfig) new ConfigMappingContext.ObjectCreator(mc, "body", true).group(BodyConfig.class).get();
+      this.body = (BodyConfig) mc.new ObjectCreator("body", true).group(BodyConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }
@@ -178,7 +178,7 @@ public class ManagementConfig$$CMImpl implements ManagementConfig {
       mc.problem(e);
     }
     try {
-      this.filter = (Map) new ConfigMappingContext.ObjectCreator(mc, "filter", true).map(String.class, null, null, null, null).lazyGroup(FilterConfig.class).get();
+      this.filter = (Map) mc.new ObjectCreator("filter", true).map(String.class, null, null, null, (Class) null).lazyGroup(FilterConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }
@@ -188,7 +188,7 @@ public class ManagementConfig$$CMImpl implements ManagementConfig {
       mc.problem(e);
     }
     try {
-      this.header = (Map) new ConfigMappingContext.ObjectCreator(mc, "header", true).map(String.class, null, null, null, null).lazyGroup(HeaderConfig.class).get();
+      this.header = (Map) mc.new ObjectCreator("header", true).map(String.class, null, null, null, (Class) null).lazyGroup(HeaderConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }
@@ -208,7 +208,7 @@ public class ManagementConfig$$CMImpl implements ManagementConfig {
       mc.problem(e);
     }
     try {
-      this.limits = (ServerLimitsConfig) new ConfigMappingContext.ObjectCreator(mc, "limits", true).group(ServerLimitsConfig.class).get();
+      this.limits = (ServerLimitsConfig) mc.new ObjectCreator("limits", true).group(ServerLimitsConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }
@@ -218,12 +218,12 @@ public class ManagementConfig$$CMImpl implements ManagementConfig {
       mc.problem(e);
     }
     try {
-      this.proxy = (ProxyConfig) new ConfigMappingContext.ObjectCreator(mc, "proxy", true).group(ProxyConfig.class).get();
+      this.proxy = (ProxyConfig) mc.new ObjectCreator("proxy", true).group(ProxyConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }
     try {
-      this.ssl = (ServerSslConfig) new ConfigMappingContext.ObjectCreator(mc, "ssl", true).group(ServerSslConfig.class).get();
+      this.ssl = (ServerSslConfig) mc.new ObjectCreator("ssl", true).group(ServerSslConfig.class).get();
     } catch (RuntimeException e) {
       mc.problem(e);
     }

@@ -26,12 +26,12 @@ public class ManagementRuntimeAuthConfig$$CMImpl implements ManagementRuntimeAut
     */
     public ManagementRuntimeAuthConfig$$CMImpl(final ConfigMappingContext __cm) {
         try {
-            this.permissions = (Map) new ConfigMappingContext.ObjectCreator(__cm,"permission", false).map(String.class, null, null, null, null).lazyGroup(PolicyMappingConfig.class).get();
+            this.permissions = (Map) __cm.new ObjectCreator("permission", false).map(String.class, null, null, null, (Class) null).lazyGroup(PolicyMappingConfig.class).get();
         } catch (RuntimeException runtimeException) {
             __cm.problem(runtimeException);
         }
         try {
-            this.rolePolicy = (Map) new ConfigMappingContext.ObjectCreator(__cm,"policy", false).map(String.class, null, null, null, null).lazyGroup(PolicyConfig.class).get();
+            this.rolePolicy = (Map) __cm.new ObjectCreator("policy", false).map(String.class, null, null, null, (Class) null).lazyGroup(PolicyConfig.class).get();
         } catch (RuntimeException runtimeException) {
             __cm.problem(runtimeException);
         }

@@ -40,9 +40,9 @@ public class JtaContextProvider$LifecycleManager_Bean implements InjectableBean,
          throw rethrow(rethrown$failure);
       }
    }
-   public JtaContextProvider$LifecycleManager create(CreationalContext creationalContext) {
+   public JtaContextProvider.LifecycleManager create(CreationalContext creationalContext) {
       try {
-         JtaContextProvider$LifecycleManager result = new JtaContextProvider$LifecycleManager();
+         JtaContextProvider.LifecycleManager result = new JtaContextProvider.LifecycleManager();
          return result;
       } catch (Exception runtimeException$) {
          if (runtimeException$ instanceof RuntimeException) {
@@ -52,9 +52,9 @@ public class JtaContextProvider$LifecycleManager_Bean implements InjectableBean,
          }
       }
    }
-   public void destroy(JtaContextProvider$LifecycleManager instance, CreationalContext creationalContext) {
+   public void destroy(JtaContextProvider.LifecycleManager instance, CreationalContext creationalContext) {
       try {
-         ((JtaContextProvider$LifecycleManager) ClientProxy.unwrap(instance)).shutdown();
+         ((JtaContextProvider.LifecycleManager) ClientProxy.unwrap(instance)).shutdown();
          creationalContext.release();
       } catch (Throwable ex) {
          Logger LOGGER = UncaughtExceptions.LOGGER;
@@ -70,12 +70,12 @@ public class JtaContextProvider$LifecycleManager_Bean implements InjectableBean,
       return;
    }
    public void destroy(Object instance, CreationalContext creationalContext) {
-      destroy((JtaContextProvider$LifecycleManager)instance, creationalContext);
+      destroy((JtaContextProvider.LifecycleManager)instance, creationalContext);
    }
    public Object get() {
       return this;
    }
-   public JtaContextProvider$LifecycleManager get(CreationalContext creationalContext) {
+   public JtaContextProvider.LifecycleManager get(CreationalContext creationalContext) {
       return this.proxy();
    }
    public String getIdentifier() {
@@ -88,7 +88,7 @@ public class JtaContextProvider$LifecycleManager_Bean implements InjectableBean,
       return ApplicationScoped.class;
    }
    public Class getBeanClass() {
-      return JtaContextProvider$LifecycleManager.class;
+      return JtaContextProvider.LifecycleManager.class;
    }
    public boolean isSuppressed() {
       return false;

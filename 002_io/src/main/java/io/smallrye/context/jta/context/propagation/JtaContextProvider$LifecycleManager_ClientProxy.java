@@ -7,11 +7,11 @@ import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableContext;
 import io.quarkus.arc.impl.ClientProxies;
 
-public class JtaContextProvider$LifecycleManager_ClientProxy extends JtaContextProvider$LifecycleManager implements ClientProxy {
+public class JtaContextProvider$LifecycleManager_ClientProxy extends JtaContextProvider.LifecycleManager implements ClientProxy {
    private final InjectableBean bean;
    private final InjectableContext context;
-   private JtaContextProvider$LifecycleManager arc$delegate() {
-      return (JtaContextProvider$LifecycleManager) ClientProxies.getApplicationScopedDelegate(context, bean);
+   private JtaContextProvider.LifecycleManager arc$delegate() {
+      return (JtaContextProvider.LifecycleManager) ClientProxies.getApplicationScopedDelegate(context, bean);
    }
    public JtaContextProvider$LifecycleManager_ClientProxy(String beanId) {
       ArcContainer container = null;
@@ -29,7 +29,7 @@ public class JtaContextProvider$LifecycleManager_ClientProxy extends JtaContextP
    public InjectableBean arc_bean() {
       return this.bean;
    }
-   public JtaContextProvider$LifecycleManager setProvider(JtaContextProvider provider) {
+   public JtaContextProvider.LifecycleManager setProvider(JtaContextProvider provider) {
       return this.bean==null ? super.setProvider(provider) : this.arc$delegate().setProvider(provider);
    }
    public JtaContextProvider getProvider() {

@@ -5,6 +5,7 @@ import com.google.common.collect.Iterables;
 
 import jakarta.enterprise.context.ApplicationScoped;
 
+import java.net.URI;
 import java.net.URL;
 
 import lombok.AllArgsConstructor;
@@ -21,7 +22,7 @@ public class CommandRestart implements Runnable {
     ClassLoader classLoader = getClass().getClassLoader();
     URL url = classLoader.getResource("META-INF/MANIFEST.MF");
     // the jar path is the part of the manifest URL before '!'
-    var path = Iterables.get(Splitter.on('!').split(url.getPath()), 0);
+    var path = URI.create(Iterables.get(Splitter.on('!').split(url.getPath()), 0)).getPath();
     ProcessBuilder processBuilder = new ProcessBuilder("java", "-jar", path);
 
     try {

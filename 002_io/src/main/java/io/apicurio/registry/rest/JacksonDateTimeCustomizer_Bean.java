@@ -1,4 +1,4 @@
-package io.torridex.registry.rest;
+package io.apicurio.registry.rest;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
@@ -36,7 +36,7 @@ public class JacksonDateTimeCustomizer_Bean implements InjectableBean, Supplier 
         try {
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
             Set qualifiers = null;
-            this.types = Sets.of(Class.forName("io.torridex.registry.rest.JacksonDateTimeCustomizer", false, Thread.currentThread().getContextClassLoader()), new ParameterizedTypeImpl(Comparable.class, new Type[]{Class.forName("io.quarkus.jackson.ObjectMapperCustomizer", false, Thread.currentThread().getContextClassLoader())}, null), Object.class, Class.forName("io.quarkus.jackson.ObjectMapperCustomizer", false, Thread.currentThread().getContextClassLoader()));
+            this.types = Sets.of(Class.forName("io.apicurio.registry.rest.JacksonDateTimeCustomizer", false, Thread.currentThread().getContextClassLoader()), new ParameterizedTypeImpl(Comparable.class, new Type[]{Class.forName("io.quarkus.jackson.ObjectMapperCustomizer", false, Thread.currentThread().getContextClassLoader())}, null), Object.class, Class.forName("io.quarkus.jackson.ObjectMapperCustomizer", false, Thread.currentThread().getContextClassLoader()));
             qualifiers = new HashSet();
             qualifiers.add(new ConfigProperty_ArcAnnotationLiteral("registry.apis.v2.date-format", "yyyy-MM-dd'T'HH:mm:ssZ"));
             Set dateFormat1Qualifiers = new HashSet();
@@ -61,13 +61,13 @@ public class JacksonDateTimeCustomizer_Bean implements InjectableBean, Supplier 
                 InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier1.get();
                 bean.dateFormat = ((String) provider.get(CreationalContextImpl.child(provider, creationalContext)));
             } catch (RuntimeException e) {
-                throw new RuntimeException("Error injecting java.lang.String io.torridex.registry.rest.JacksonDateTimeCustomizer.dateFormat", e);
+                throw new RuntimeException("Error injecting java.lang.String io.apicurio.registry.rest.JacksonDateTimeCustomizer.dateFormat", e);
             }
             try {
                 InjectableReferenceProvider provider2 = (InjectableReferenceProvider) this.injectProviderSupplier2.get();
                 bean.timezone = ((String) provider2.get(CreationalContextImpl.child(provider2, creationalContext)));
             } catch (RuntimeException e) {
-                throw new RuntimeException("Error injecting java.lang.String io.torridex.registry.rest.JacksonDateTimeCustomizer.timezone", e);
+                throw new RuntimeException("Error injecting java.lang.String io.apicurio.registry.rest.JacksonDateTimeCustomizer.timezone", e);
             }
             bean.postConstruct();
             return bean;

@@ -1,0 +1,70 @@
+package com.melrinia.transporter.glue;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Starts the writer as the README does: 002_io's classes first on the class path, then the writer's uber-jar, main class
+ * io.quarkus.runner.GeneratedMain (not @QuarkusTest, which would run the writer build's own glue). Needs the hosts: the
+ * stand-in RW service on 127.0.0.1:8085, PostgreSQL database `target` and Kafka.
+ */
+class WriterStartTest {
+
+    private static final String STATE = "http://127.0.0.1:8085/admin/state";
+
+    @Test
+    void writerStartsThroughTheGlueRegistersAndPostsDbInfo() throws Exception {
+        String id = "glue-start-test-" + System.currentTimeMillis();
+        Path glue = Path.of(System.getProperty("glue.classes"));
+        Path log = Files.createTempFile("writer-glue", ".log");
+        Process writer = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-verbose:class", "-Dquarkus.profile=local", "-D%local.dbconfig.id=" + id,
+                "-D%local.quarkus.http.port=8182",
+                "-cp", glue + File.pathSeparator + System.getProperty("writer.runner.jar"),
+                "io.quarkus.runner.GeneratedMain")
+                .redirectErrorStream(true).redirectOutput(log.toFile()).start();
+        try {
+            HttpClient http = HttpClient.newHttpClient();
+            ObjectMapper json = new ObjectMapper();
+            JsonNode state = json.createObjectNode();
+            for (int i = 0; i < 120 && writer.isAlive() && !state.path("dbInfo").has("writer/" + id); i++) {
+                Thread.sleep(500);
+                state = json.readTree(get(http, STATE).body());
+            }
+            assertEquals("appliance", state.path("registrations").path("writer/" + id).path("hostType").asText(),
+                    "registration of writer " + id + "; writer log: " + log);
+            assertEquals("target", state.path("dbInfo").path("writer/" + id).path(0).path("name").asText(),
+                    "db info of writer " + id + "; writer log: " + log);
+            assertEquals(200, get(http, "http://127.0.0.1:8182/q/health").statusCode());
+
+            String loaded = Files.readString(log);
+            String source = " source: file:" + glue;
+            assertTrue(loaded.contains("io.quarkus.runner.ApplicationImpl" + source), "ApplicationImpl from " + glue);
+            assertTrue(loaded.contains("io.quarkus.arc.setup.Default_ComponentsProvider" + source),
+                    "Default_ComponentsProvider from " + glue);
+        } finally {
+            writer.destroy();
+            if (!writer.waitFor(30, TimeUnit.SECONDS)) {
+                writer.destroyForcibly();
+            }
+        }
+    }
+
+    private static HttpResponse<String> get(HttpClient http, String uri) throws Exception {
+        return http.send(HttpRequest.newBuilder(URI.create(uri)).build(), HttpResponse.BodyHandlers.ofString());
+    }
+}
