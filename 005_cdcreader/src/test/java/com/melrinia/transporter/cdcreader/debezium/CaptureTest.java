@@ -21,6 +21,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -75,7 +76,7 @@ class CaptureTest {
         await().atMost(Duration.ofSeconds(30)).untilAsserted(() -> get(STATE).then().body(
                 "dbInfo.'reader/test-reader-id'.find { it.name == 'source' }.tables"
                         + ".find { it.schema == 'reader_test' && it.name == 'capture_item' }", notNullValue()));
-        putConfig("initial");
+        putConfig("initial", "RUNNING");
 
         try (KafkaConsumer<byte[], byte[]> consumer = consumer(TOPIC)) {
             List<GenericRecord> rows = poll(consumer, 2);
@@ -91,13 +92,14 @@ class CaptureTest {
         assertTrue(metricsMentionMigration(), "metrics of the migration on " + METRICS_TOPIC);
     }
 
-    /** MetricsTask sends the metrics text to {discovery topic prefix}.reader.metrics. */
+    /** MetricsTask sends the metrics text to {discovery topic prefix}.reader.metrics, keyed by the reader id. */
     private static boolean metricsMentionMigration() {
         try (KafkaConsumer<byte[], byte[]> consumer = consumer(METRICS_TOPIC)) {
             long end = System.currentTimeMillis() + 30_000;
             while (System.currentTimeMillis() < end) {
                 for (ConsumerRecord<byte[], byte[]> r : consumer.poll(Duration.ofMillis(500))) {
-                    if (new String(r.value(), StandardCharsets.UTF_8).contains("migration_id=\"" + MIGRATION + "\"")) {
+                    if (new String(r.value(), StandardCharsets.UTF_8).contains("migration_id=\"" + MIGRATION + "\"")
+                            && Arrays.equals("test-reader-id".getBytes(StandardCharsets.UTF_8), r.key())) {
                         return true;
                     }
                 }
@@ -108,8 +110,23 @@ class CaptureTest {
 
     @Test
     @Order(2)
+    void pausedStopsAndRunningResumesFromTheStoredOffset() throws Exception {
+        putConfig("initial", "PAUSED");
+        await().atMost(Duration.ofSeconds(30)).untilAsserted(() -> get(STATE).then().body(
+                "status.'reader/test-reader-id'.find { it.migrationId == '" + MIGRATION + "' }.code", equalTo("IDLE")));
+        sql("INSERT INTO reader_test.capture_item VALUES (5, 'five')");
+        putConfig("initial", "RUNNING");
+
+        try (KafkaConsumer<byte[], byte[]> consumer = consumer(TOPIC)) {
+            // no second snapshot: the change made while paused follows the earlier ones
+            assertEquals("r:1:one r:2:two c:3:three u:2:deux d:1:null c:5:five", describe(poll(consumer, 6)));
+        }
+    }
+
+    @Test
+    @Order(3)
     void changedMigrationConfigRestartsAndAnInvalidOneIsPostedAsError() {
-        putConfig("no-such-mode");
+        putConfig("no-such-mode", "RUNNING");
         // the engine fails at once: the ERROR status carries Debezium's message (the config poll then retries the
         // connector, which keeps the message while it is starting, so the code alternates with RUNNING)
         await().atMost(Duration.ofSeconds(30)).untilAsserted(() -> get(STATE).then()
@@ -117,9 +134,9 @@ class CaptureTest {
                         containsString("'snapshot.mode' value is invalid")));
     }
 
-    private static void putConfig(String snapshotMode) {
+    private static void putConfig(String snapshotMode, String requiredStatus) {
         String config = "{\"connectorConfigs\":[{\"dbName\":\"source\",\"migrationId\":\"" + MIGRATION + "\","
-                + "\"migrationType\":\"OLTP\",\"migrationScope\":\"SCHEMA_AND_DATA\",\"requiredStatus\":\"RUNNING\","
+                + "\"migrationType\":\"OLTP\",\"migrationScope\":\"SCHEMA_AND_DATA\",\"requiredStatus\":\"" + requiredStatus + "\","
                 + "\"migrationConfig\":{\"table.include.list\":\"reader_test.capture_item\","
                 + "\"topic.prefix\":\"" + PREFIX + "\",\"topics\":\"" + TOPIC + "\","
                 + "\"snapshot.mode\":\"" + snapshotMode + "\",\"plugin.name\":\"pgoutput\","

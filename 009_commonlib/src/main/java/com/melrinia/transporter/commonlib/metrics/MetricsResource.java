@@ -7,6 +7,7 @@ import io.prometheus.client.CollectorRegistry;
 import io.prometheus.client.exporter.common.TextFormat;
 
 import jakarta.enterprise.context.ApplicationScoped;
+import jakarta.inject.Inject;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -25,6 +26,7 @@ public class MetricsResource {
   /**
    * @param config Configuration providing the id
    */
+  @Inject
   public MetricsResource(DatabaseConfig config) {
     this.id = config.id();
   }
