@@ -9,6 +9,5 @@ public class OracleTableChanges extends GenericTableChanges {
 
     public OracleTableChanges(final DatabaseDialect dialect, final String catalogPattern, final String schemaPattern,
                               final Set<String> tableTypes, final TimeZone timeZone) {
-        super(dialect, catalogPattern, schemaPattern, tableTypes, timeZone);
     }
 }

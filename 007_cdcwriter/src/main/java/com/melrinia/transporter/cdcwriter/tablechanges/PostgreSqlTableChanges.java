@@ -9,6 +9,5 @@ public class PostgreSqlTableChanges extends GenericTableChanges {
 
     public PostgreSqlTableChanges(final DatabaseDialect dialect, final String catalogPattern, final String schemaPattern,
                                   final Set<String> tableTypes, final TimeZone timeZone) {
-        super(dialect, catalogPattern, schemaPattern, tableTypes, timeZone);
     }
 }

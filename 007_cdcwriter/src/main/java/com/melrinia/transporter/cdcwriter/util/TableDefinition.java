@@ -44,9 +44,4 @@ public class TableDefinition {
                 .map(column -> column.id().name())
                 .toList();
     }
-
-    @Override
-    public String toString() {
-        return "Table{" + id + ", columns=" + columnsByName.values() + "}";
-    }
 }

@@ -2,7 +2,6 @@ package com.melrinia.transporter.cdcwriter.sink.metadata;
 
 import lombok.EqualsAndHashCode;
 import lombok.RequiredArgsConstructor;
-import lombok.ToString;
 
 import org.apache.kafka.connect.data.Schema;
 
@@ -11,7 +10,6 @@ import org.apache.kafka.connect.data.Schema;
  */
 @RequiredArgsConstructor
 @EqualsAndHashCode
-@ToString
 public class SchemaPair {
     public final Schema keySchema;
     public final Schema valueSchema;
