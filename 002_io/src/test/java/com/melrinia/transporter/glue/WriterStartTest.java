@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Starts the writer as the README does: 002_io's classes first on the class path, then the writer's uber-jar, main class
+ * Starts the writer as the README does: 002_io's classes first on the class path, then the BouncyCastle FIPS jars and
+ * the writer's uber-jar, main class
  * io.quarkus.runner.GeneratedMain (not @QuarkusTest, which would run the writer build's own glue). Needs the hosts: the
  * stand-in RW service on 127.0.0.1:8085, PostgreSQL database `target` and Kafka.
  */
@@ -28,15 +29,27 @@ class WriterStartTest {
 
     @Test
     void writerStartsThroughTheGlueRegistersAndPostsDbInfo() throws Exception {
+        startAndCheck(false);
+    }
+
+    /** FIPS_MODE=true: the BouncyCastle FIPS module's checksum of its own jar (target/fips) must pass at start. */
+    @Test
+    void writerStartsInFipsMode() throws Exception {
+        startAndCheck(true);
+    }
+
+    private static void startAndCheck(boolean fips) throws Exception {
         String id = "glue-start-test-" + System.currentTimeMillis();
         Path glue = Path.of(System.getProperty("glue.classes"));
+        Path runner = Path.of(System.getProperty("writer.runner.jar"));
         Path log = Files.createTempFile("writer-glue", ".log");
-        Process writer = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+        ProcessBuilder start = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-verbose:class", "-Dquarkus.profile=local", "-D%local.dbconfig.id=" + id,
-                "-D%local.quarkus.http.port=8182",
-                "-cp", glue + File.pathSeparator + System.getProperty("writer.runner.jar"),
-                "io.quarkus.runner.GeneratedMain")
-                .redirectErrorStream(true).redirectOutput(log.toFile()).start();
+                "-D%local.quarkus.http.port=8182", "-cp", glue + File.pathSeparator
+                + runner.resolveSibling("fips").resolve("*") + File.pathSeparator + runner,
+                "io.quarkus.runner.GeneratedMain");
+        start.environment().put("FIPS_MODE", String.valueOf(fips));
+        Process writer = start.redirectErrorStream(true).redirectOutput(log.toFile()).start();
         try {
             HttpClient http = HttpClient.newHttpClient();
             ObjectMapper json = new ObjectMapper();
@@ -56,6 +69,7 @@ class WriterStartTest {
             assertTrue(loaded.contains("io.quarkus.runner.ApplicationImpl" + source), "ApplicationImpl from " + glue);
             assertTrue(loaded.contains("io.quarkus.arc.setup.Default_ComponentsProvider" + source),
                     "Default_ComponentsProvider from " + glue);
+            assertEquals(fips, loaded.contains("FIPS-compliant SSLContext set as default"), "FIPS mode; log: " + log);
         } finally {
             writer.destroy();
             if (!writer.waitFor(30, TimeUnit.SECONDS)) {
