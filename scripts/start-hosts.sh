@@ -9,3 +9,5 @@ bash "$DIR/kafka.sh"
 bash "$DIR/rw-service.sh" "$@"
 # The PKCS12 stores that the programs' kafkasecurity.* and apicuriorequest.* settings name (profiles local and test).
 bash "$DIR/make-keystores.sh"
+# The seafowl stand-in, where the BAS writer runs it (LocalDeltaTableConvertor)
+install -m 755 "$DIR/../stubs/seafowl/seafowl" /usr/local/bin/seafowl
