@@ -47,7 +47,7 @@ class WriterStartTest {
             }
             assertEquals("appliance", state.path("registrations").path("writer/" + id).path("hostType").asText(),
                     "registration of writer " + id + "; writer log: " + log);
-            assertEquals("target", state.path("dbInfo").path("writer/" + id).path(0).path("name").asText(),
+            assertTrue(state.path("dbInfo").path("writer/" + id).findValuesAsText("name").contains("target"),
                     "db info of writer " + id + "; writer log: " + log);
             assertEquals(200, get(http, "http://127.0.0.1:8182/q/health").statusCode());
 

@@ -91,6 +91,16 @@ class BasMigrationTest {
         reader.destroy();
         reader.waitFor();
         sql("DROP TABLE bas_test." + TABLE);
+        Path folder = Path.of("/tmp/parquet-dump", FOLDER);
+        if (Files.isDirectory(folder)) {
+            try (Stream<Path> files = Files.list(folder)) {
+                for (Path file : files.toList()) {
+                    Files.delete(file);
+                }
+            }
+            Files.delete(folder);
+        }
+        Files.deleteIfExists(Path.of("/tmp/parquet-dump/seafowl-catalog/bas_test_" + TABLE));
     }
 
     @Test
