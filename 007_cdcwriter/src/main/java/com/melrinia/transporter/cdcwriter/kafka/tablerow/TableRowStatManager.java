@@ -99,6 +99,7 @@ public class TableRowStatManager {
         while (!endOffsetReached) {
             ConsumerRecords<byte[], byte[]> records = consumer.poll(Duration.ofSeconds(1));
             for (ConsumerRecord<byte[], byte[]> record : records) {
+                currentPosition = record.offset();
                 TableRowKey key = null;
                 if (record.key() != null) {
                     key = tableRowKeyDeserializer.deserialize(record.topic(), record.key());
