@@ -7,5 +7,6 @@ DIR=$(cd "$(dirname "$0")" && pwd)
 bash "$DIR/postgres.sh"
 bash "$DIR/kafka.sh"
 bash "$DIR/rw-service.sh" "$@"
+bash "$DIR/s3proxy.sh" "$@"   # s3proxy on 127.0.0.1:9000 for the input's bucket and keys
 # The PKCS12 stores that the programs' kafkasecurity.* and apicuriorequest.* settings name (profiles local and test).
 bash "$DIR/make-keystores.sh"

@@ -12,8 +12,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -24,12 +26,20 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import software.amazon.awssdk.auth.credentials.AwsBasicCredentials;
+import software.amazon.awssdk.auth.credentials.StaticCredentialsProvider;
+import software.amazon.awssdk.regions.Region;
+import software.amazon.awssdk.services.s3.S3Configuration;
+import software.amazon.awssdk.services.s3.presigner.S3Presigner;
+
 /**
  * Stand-in for the maker's RW service (the control plane that drives the CDC reader and writer, API under /api/v1)
  * and for the Apicurio Registry v2 API that the RW service host also serves (/apis/registry/v2), as far as the
  * programs and the Apicurio 2.6 serde call them. Neither is available here. State is kept in memory: it starts from a
  * JSON input file (discovery info, the ServiceConfig of each reader/writer id, the projects and DDL of each
  * migration, a credential and an object-storage base URL) and can be changed and read back under /admin.
+ * Pre-signed URLs are computed (AWS signature V4, AWS SDK presigner) for the S3 server and bucket of the
+ * object-storage base URL, signed with the input credential's keys.
  *
  * Usage: java -jar rw-service.jar INPUT.json [PORT]   (listens on 127.0.0.1, default port 8085)
  */
@@ -41,6 +51,7 @@ public class RWServiceStandIn {
     // RW service state
     private JsonNode discovery = NODES.objectNode();
     private JsonNode credential = NODES.objectNode();
+    private JsonNode signingCredential = NODES.objectNode();  // the input's keys, which sign the pre-signed URLs
     private String objectStorage = "";
     private final Map<String, ObjectNode> configs = new HashMap<>();
     private final Map<String, Deque<JsonNode>> commands = new HashMap<>();
@@ -51,6 +62,7 @@ public class RWServiceStandIn {
     private final ObjectNode migrationStatus = NODES.objectNode();
     private final ObjectNode migrationProgress = NODES.objectNode();
     private final ObjectNode beaconRegister = NODES.objectNode();
+    private final ObjectNode presignedUrls = NODES.objectNode();
 
     // schema registry state
     private final List<String> contents = new ArrayList<>();           // contentId - 1 -> content
@@ -79,6 +91,7 @@ public class RWServiceStandIn {
         }
         if (input.has("credential")) {
             credential = input.get("credential");
+            signingCredential = credential;
         }
         objectStorage = input.path("objectStorage").asText("");
         input.path("configs").fields().forEachRemaining(e -> setConfig(e.getKey(), e.getValue()));
@@ -193,13 +206,38 @@ public class RWServiceStandIn {
                 && (seg.get(1).equals("putObject") || seg.get(1).equals("getObject"))) {
             ObjectNode urls = NODES.objectNode();
             for (String fileKey : query.getOrDefault("fileKeys", List.of())) {
-                urls.put(fileKey, objectStorage.replaceAll("/+$", "") + "/" + fileKey);
+                urls.put(fileKey, presign(seg.get(1), fileKey));
+                record(presignedUrls, seg.get(1), MAPPER.writeValueAsBytes(fileKey));
             }
             ObjectNode answer = NODES.objectNode();
             answer.set("urls", urls);
             return json(200, answer);
         }
         return null;
+    }
+
+    /**
+     * A pre-signed URL (15 minutes) to PUT or GET the object fileKey in the bucket of the object-storage base URL
+     * (http://HOST:PORT/BUCKET, path style), for the region of the discovery info.
+     */
+    private String presign(String operation, String fileKey) {
+        URI base = URI.create(objectStorage);
+        String bucket = base.getPath().replaceAll("^/+|/+$", "");
+        try (S3Presigner presigner = S3Presigner.builder()
+                .endpointOverride(URI.create(base.getScheme() + "://" + base.getRawAuthority()))
+                .region(Region.of(discovery.path("awsRegion").asText("us-east-1")))
+                .credentialsProvider(StaticCredentialsProvider.create(AwsBasicCredentials.create(
+                        signingCredential.path("accessKeyId").asText(),
+                        signingCredential.path("secretAccessKey").asText())))
+                .serviceConfiguration(S3Configuration.builder().pathStyleAccessEnabled(true).build())
+                .build()) {
+            Duration expiry = Duration.ofMinutes(15);
+            return (operation.equals("putObject")
+                    ? presigner.presignPutObject(r -> r.signatureDuration(expiry)
+                            .putObjectRequest(o -> o.bucket(bucket).key(fileKey))).url()
+                    : presigner.presignGetObject(r -> r.signatureDuration(expiry)
+                            .getObjectRequest(o -> o.bucket(bucket).key(fileKey))).url()).toString();
+        }
     }
 
     private void setConfig(String key, JsonNode config) {
@@ -385,6 +423,10 @@ public class RWServiceStandIn {
             discovery = MAPPER.readTree(body);
             return ok();
         }
+        if (route.equals("PUT credential") && seg.size() == 1) {
+            credential = MAPPER.readTree(body);
+            return ok();
+        }
         if (route.equals("PUT migration") && seg.size() == 2) {
             migrations.put(seg.get(1), MAPPER.readTree(body));
             return ok();
@@ -397,6 +439,7 @@ public class RWServiceStandIn {
             state.set("migrationStatus", migrationStatus);
             state.set("migrationProgress", migrationProgress);
             state.set("beaconRegister", beaconRegister);
+            state.set("presignedUrls", presignedUrls);
             return json(200, state);
         }
         return null;
