@@ -51,7 +51,7 @@ import software.amazon.awssdk.services.s3.model.S3Object;
  * access key), then, for 3000 more rows, with the access key of the stand-in's credential.
  */
 @QuarkusTest
-@TestProfile(LargeBatchTest.LocalHosts.class)
+@TestProfile(LargeBatchTest.Hosts.class)
 class LargeBatchTest {
     static final long RUN = ManagementFactory.getRuntimeMXBean().getStartTime();
     static final String RW_SERVICE = "http://127.0.0.1:8085";
@@ -63,28 +63,10 @@ class LargeBatchTest {
     static final String TOPIC = PREFIX + "." + Base62.toBase62("public") + "." + Base62.toBase62(TABLE);
     static final ObjectMapper MAPPER = new ObjectMapper();
 
-    public static class LocalHosts implements QuarkusTestProfile {
+    public static class Hosts implements QuarkusTestProfile {
         @Override
         public Map<String, String> getConfigOverrides() {
-            return Map.ofEntries(
-                    Map.entry("quarkus.http.host-enabled", "true"),
-                    Map.entry("quarkus.http.test-port", "8197"),
-                    Map.entry("rw.service.host", RW_SERVICE),
-                    Map.entry("cloud.provider", "local"),
-                    Map.entry("region.host.type", "appliance"),
-                    Map.entry("region.csp.type", "appliance"),
-                    Map.entry("region.region", "local"),
-                    Map.entry("credential.directory.path", "/tmp/transporter-keystores"),
-                    Map.entry("taskinterval.configtask", "1"),
-                    Map.entry("consumers.count", "1"),
-                    Map.entry("dbconfig.id", WRITER_ID),
-                    Map.entry("dbconfig.databases[0].type", "POSTGRES"),
-                    Map.entry("dbconfig.databases[0].catalog", "target"),
-                    Map.entry("dbconfig.databases[0].hostname", "127.0.0.1"),
-                    Map.entry("dbconfig.databases[0].port", "5432"),
-                    Map.entry("dbconfig.databases[0].username", "postgres"),
-                    Map.entry("dbconfig.databases[0].password", "postgres"),
-                    Map.entry("dbconfig.databases[0].sslMode", "WEAK"));
+            return LocalHosts.writer(WRITER_ID, 8197);
         }
     }
 
