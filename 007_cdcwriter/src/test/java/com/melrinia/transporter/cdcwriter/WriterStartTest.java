@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
  * the target database on 127.0.0.1:5432, including a table created while it runs.
  */
 @QuarkusTest
-@TestProfile(WriterStartTest.LocalHosts.class)
+@TestProfile(WriterStartTest.Hosts.class)
 class WriterStartTest {
     /** Unique per test JVM, so that nothing an earlier run left in the stand-in's state can pass the test. */
     static final long RUN = ManagementFactory.getRuntimeMXBean().getStartTime();
@@ -36,25 +36,10 @@ class WriterStartTest {
     static final String TABLE = "writer_start_probe_" + RUN;
     static final String RW_SERVICE = "http://127.0.0.1:8085";
 
-    public static class LocalHosts implements QuarkusTestProfile {
+    public static class Hosts implements QuarkusTestProfile {
         @Override
         public Map<String, String> getConfigOverrides() {
-            return Map.ofEntries(
-                    Map.entry("quarkus.http.host-enabled", "true"),
-                    Map.entry("quarkus.http.test-port", "8182"),
-                    Map.entry("rw.service.host", RW_SERVICE),
-                    Map.entry("cloud.provider", "local"),
-                    Map.entry("region.host.type", "appliance"),
-                    Map.entry("region.csp.type", "appliance"),
-                    Map.entry("region.region", "local"),
-                    Map.entry("dbconfig.id", WRITER_ID),
-                    Map.entry("dbconfig.databases[0].type", "POSTGRES"),
-                    Map.entry("dbconfig.databases[0].catalog", "target"),
-                    Map.entry("dbconfig.databases[0].hostname", "127.0.0.1"),
-                    Map.entry("dbconfig.databases[0].port", "5432"),
-                    Map.entry("dbconfig.databases[0].username", "postgres"),
-                    Map.entry("dbconfig.databases[0].password", "postgres"),
-                    Map.entry("dbconfig.databases[0].sslMode", "WEAK"));
+            return LocalHosts.writer(WRITER_ID, 8182);
         }
     }
 
