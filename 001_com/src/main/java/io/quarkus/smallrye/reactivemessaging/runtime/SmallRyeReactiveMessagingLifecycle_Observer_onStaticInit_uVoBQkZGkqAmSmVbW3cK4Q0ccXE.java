@@ -46,7 +46,7 @@ public class SmallRyeReactiveMessagingLifecycle_Observer_onStaticInit_uVoBQkZGkq
         try {
             this.declaringProviderSupplier = declaringProviderSupplier;
             // Injection point provider
-            Supplier delegateSupplier = new FixedValueSupplier(contextProviderSupplier);
+            Supplier delegateSupplier = contextProviderSupplier;
             Method method = Reflections.findMethod(
                     SmallRyeReactiveMessagingLifecycle.class, "onStaticInit",
                     new Class[] { Object.class,
