@@ -1,8 +1,8 @@
 package io.quarkus.agroal.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping.NamingStrategy;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -69,11 +69,11 @@ public class DataSourcesJdbcRuntimeConfig$$CMImpl implements
     public DataSourcesJdbcRuntimeConfig$$CMImpl(final ConfigMappingContext context) {
         final StringBuilder nameBuilder = context.getNameBuilder();
         final int length = nameBuilder.length();
-        context.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        context.applyNamingStrategy(NamingStrategy.KEBAB_CASE);
         context.applyBeanStyleGetters(false);
         context.propertyName();
         try {
-            dataSources = (Map) new ConfigMappingContext$ObjectCreator(context, nameBuilder.toString())
+            dataSources = (Map) new ObjectCreator(context, nameBuilder.toString())
                 .map(String.class, null, "<default>", null, DataSourcesJdbcRuntimeConfig$DataSourceJdbcOuterNamedRuntimeConfig.class)
                 .lazyGroup(DataSourcesJdbcRuntimeConfig$DataSourceJdbcOuterNamedRuntimeConfig.class)
                 .get();

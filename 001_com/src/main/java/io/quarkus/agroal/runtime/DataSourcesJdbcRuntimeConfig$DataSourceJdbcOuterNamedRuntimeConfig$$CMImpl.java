@@ -1,7 +1,7 @@
 package io.quarkus.agroal.runtime;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class DataSourcesJdbcRuntimeConfig$DataSourceJdbcOuterNamedRuntimeConfig$
                 nameBuilder.append('.');
             }
             nameBuilder.append((String) nameFunction0.apply("jdbc"));
-            jdbc = (io.quarkus.agroal.runtime.DataSourceJdbcRuntimeConfig) new ConfigMappingContext$ObjectCreator(context, nameBuilder.toString())
+            jdbc = (io.quarkus.agroal.runtime.DataSourceJdbcRuntimeConfig) new ObjectCreator(context, nameBuilder.toString())
                 .group(DataSourceJdbcRuntimeConfig.class)
                 .get();
         } catch (RuntimeException e) {

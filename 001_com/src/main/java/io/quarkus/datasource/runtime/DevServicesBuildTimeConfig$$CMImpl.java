@@ -2,7 +2,7 @@ package io.quarkus.datasource.runtime;
 
 import io.quarkus.runtime.configuration.TrimmedStringConverter;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("reuse"));
-            this.reuse = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.reuse = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -72,7 +72,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("imageName"));
-            this.imageName = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class);
+            this.imageName = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -82,7 +82,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("initScriptPath"));
-            this.initScriptPath = (Optional) ConfigMappingContext$ObjectCreator.optionalValues(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class, List.class);
+            this.initScriptPath = (Optional) ObjectCreator.optionalValues(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class, List.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -92,7 +92,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("showLogs"));
-            this.showLogs = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.showLogs = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -102,7 +102,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("dbName"));
-            this.dbName = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class);
+            this.dbName = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -112,7 +112,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("volumes"));
-            this.volumes = (Map) ConfigMappingContext$ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
+            this.volumes = (Map) ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -122,7 +122,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("containerEnv"));
-            this.containerEnv = (Map) ConfigMappingContext$ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
+            this.containerEnv = (Map) ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -132,7 +132,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("enabled"));
-            this.enabled = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), Boolean.class, null);
+            this.enabled = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -142,7 +142,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("command"));
-            this.command = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class);
+            this.command = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, TrimmedStringConverter.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -152,7 +152,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("password"));
-            this.password = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, null);
+            this.password = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -162,7 +162,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("port"));
-            this.port = (OptionalInt) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), OptionalInt.class, null);
+            this.port = (OptionalInt) ObjectCreator.value(context, nameBuilder.toString(), OptionalInt.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -172,7 +172,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("containerProperties"));
-            this.containerProperties = (Map) ConfigMappingContext$ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
+            this.containerProperties = (Map) ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -182,7 +182,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("properties"));
-            this.properties = (Map) ConfigMappingContext$ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
+            this.properties = (Map) ObjectCreator.values(context, nameBuilder.toString(), String.class, null, String.class, null, null, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -192,7 +192,7 @@ public class DevServicesBuildTimeConfig$$CMImpl implements ConfigMappingObject ,
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("username"));
-            this.username = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, null);
+            this.username = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }

@@ -1,10 +1,10 @@
 package io.quarkus.jackson.runtime;
 
-import com.fasterxml.jackson.annotation.JsonInclude$Include;
+import com.fasterxml.jackson.annotation.JsonInclude.Include;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping.NamingStrategy;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.time.ZoneId;
@@ -42,7 +42,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
     public JacksonBuildTimeConfig$$CMImpl(final ConfigMappingContext context) {
         StringBuilder nameBuilder = context.getNameBuilder();
         int restoreLength = nameBuilder.length();
-        context.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        context.applyNamingStrategy(NamingStrategy.KEBAB_CASE);
         context.applyBeanStyleGetters(false);
         Function<String, String> propertyName = context.propertyName();
         try {
@@ -50,7 +50,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("propertyNamingStrategy"));
-            this.propertyNamingStrategy = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, null);
+            this.propertyNamingStrategy = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), String.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -60,7 +60,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("failOnUnknownProperties"));
-            this.failOnUnknownProperties = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.failOnUnknownProperties = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -70,7 +70,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("timezone"));
-            this.timezone = (ZoneId) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), ZoneId.class, null);
+            this.timezone = (ZoneId) ObjectCreator.value(context, nameBuilder.toString(), ZoneId.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -80,7 +80,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("writeDatesAsTimestamps"));
-            this.writeDatesAsTimestamps = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.writeDatesAsTimestamps = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -90,7 +90,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("failOnEmptyBeans"));
-            this.failOnEmptyBeans = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.failOnEmptyBeans = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -100,7 +100,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("writeDurationsAsTimestamps"));
-            this.writeDurationsAsTimestamps = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.writeDurationsAsTimestamps = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -110,7 +110,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("acceptCaseInsensitiveEnums"));
-            this.acceptCaseInsensitiveEnums = (Boolean) ConfigMappingContext$ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
+            this.acceptCaseInsensitiveEnums = (Boolean) ObjectCreator.value(context, nameBuilder.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -120,7 +120,7 @@ public class JacksonBuildTimeConfig$$CMImpl implements ConfigMappingObject , Jac
                     nameBuilder.append('.');
             }
             nameBuilder.append(propertyName.apply("serializationInclusion"));
-            this.serializationInclusion = (Optional) ConfigMappingContext$ObjectCreator.optionalValue(context, nameBuilder.toString(), JsonInclude$Include.class, null);
+            this.serializationInclusion = (Optional) ObjectCreator.optionalValue(context, nameBuilder.toString(), Include.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }

@@ -1,8 +1,8 @@
 package io.quarkus.resteasy.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping.NamingStrategy;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class ResteasyVertxConfig$$CMImpl implements ConfigMappingObject, Resteas
         final StringBuilder nameBuilder;
         final int restore;
         restore = (nameBuilder = mc.getNameBuilder()).length();
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         final Function propertyNameFn;
         propertyNameFn = mc.propertyName();
@@ -44,7 +44,7 @@ public class ResteasyVertxConfig$$CMImpl implements ConfigMappingObject, Resteas
                 nameBuilder.append('.');
             }
             nameBuilder.append((String) propertyNameFn.apply("responseBufferSize"));
-            responseBufferSize = (Integer)ConfigMappingContext$ObjectCreator.value(mc, nameBuilder.toString(), Integer.class, null);
+            responseBufferSize = (Integer)ObjectCreator.value(mc, nameBuilder.toString(), Integer.class, null);
 
         } catch (RuntimeException e) {
             mc.reportProblem(e);

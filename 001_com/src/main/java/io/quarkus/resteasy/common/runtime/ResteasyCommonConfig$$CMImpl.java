@@ -1,8 +1,8 @@
 package io.quarkus.resteasy.common.runtime;
 
-import io.smallrye.config.ConfigMapping$NamingStrategy;
+import io.smallrye.config.ConfigMapping.NamingStrategy;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class ResteasyCommonConfig$$CMImpl implements ConfigMappingObject, Restea
         final StringBuilder nameBuilder;
         final int restore;
         restore = (nameBuilder = mc.getNameBuilder()).length();
-        mc.applyNamingStrategy(ConfigMapping$NamingStrategy.KEBAB_CASE);
+        mc.applyNamingStrategy(NamingStrategy.KEBAB_CASE);
         mc.applyBeanStyleGetters(false);
         final Function propertyNameFn;
         propertyNameFn = mc.propertyName();
@@ -45,7 +45,7 @@ public class ResteasyCommonConfig$$CMImpl implements ConfigMappingObject, Restea
                 nameBuilder.append('.');
             }
             nameBuilder.append((String) propertyNameFn.apply("gzip"));
-            gzip = (ResteasyCommonConfig$ResteasyCommonConfigGzip)new ConfigMappingContext$ObjectCreator(mc, nameBuilder.toString())
+            gzip = (ResteasyCommonConfig$ResteasyCommonConfigGzip)new ObjectCreator(mc, nameBuilder.toString())
                  .group(ResteasyCommonConfig$ResteasyCommonConfigGzip.class)
                  .get();
 

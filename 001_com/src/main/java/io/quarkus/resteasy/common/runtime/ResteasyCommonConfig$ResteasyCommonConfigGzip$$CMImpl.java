@@ -2,7 +2,7 @@ package io.quarkus.resteasy.common.runtime;
 
 import io.quarkus.runtime.configuration.MemorySize;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ResteasyCommonConfig$ResteasyCommonConfigGzip$$CMImpl implements Co
                 nameBuilder.append('.');
             }
             nameBuilder.append((String) propertyNameFn.apply("maxInput"));
-            maxInput = (MemorySize)ConfigMappingContext$ObjectCreator.value(mc, nameBuilder.toString(), MemorySize.class, null);
+            maxInput = (MemorySize)ObjectCreator.value(mc, nameBuilder.toString(), MemorySize.class, null);
 
         } catch (RuntimeException e) {
             mc.reportProblem(e);
@@ -56,7 +56,7 @@ public class ResteasyCommonConfig$ResteasyCommonConfigGzip$$CMImpl implements Co
                 nameBuilder.append('.');
             }
             nameBuilder.append((String) propertyNameFn.apply("enabled"));
-            enabled = (Boolean)ConfigMappingContext$ObjectCreator.value(mc, nameBuilder.toString(), Boolean.class, null);
+            enabled = (Boolean)ObjectCreator.value(mc, nameBuilder.toString(), Boolean.class, null);
 
         } catch (RuntimeException e) {
             mc.reportProblem(e);

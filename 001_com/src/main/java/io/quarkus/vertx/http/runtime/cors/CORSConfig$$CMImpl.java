@@ -2,7 +2,7 @@ package io.quarkus.vertx.http.runtime.cors;
 
 import io.quarkus.runtime.configuration.TrimmedStringConverter;
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.time.Duration;
@@ -37,7 +37,7 @@ public class CORSConfig$$CMImpl implements ConfigMappingObject, io.quarkus.vertx
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("headers"));
-            headers = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
+            headers = (Optional)ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -47,7 +47,7 @@ public class CORSConfig$$CMImpl implements ConfigMappingObject, io.quarkus.vertx
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("accessControlMaxAge"));
-            accessControlMaxAge = (Optional)ConfigMappingContext$ObjectCreator.optionalValue(context, sb.toString(), Duration.class, null);
+            accessControlMaxAge = (Optional)ObjectCreator.optionalValue(context, sb.toString(), Duration.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -57,7 +57,7 @@ public class CORSConfig$$CMImpl implements ConfigMappingObject, io.quarkus.vertx
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("exposedHeaders"));
-            exposedHeaders = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
+            exposedHeaders = (Optional)ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -67,7 +67,7 @@ public class CORSConfig$$CMImpl implements ConfigMappingObject, io.quarkus.vertx
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("accessControlAllowCredentials"));
-            accessControlAllowCredentials = (Optional)ConfigMappingContext$ObjectCreator.optionalValue(context, sb.toString(), Boolean.class, null);
+            accessControlAllowCredentials = (Optional)ObjectCreator.optionalValue(context, sb.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -77,7 +77,7 @@ public class CORSConfig$$CMImpl implements ConfigMappingObject, io.quarkus.vertx
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("methods"));
-            methods = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
+            methods = (Optional)ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -87,7 +87,7 @@ public class CORSConfig$$CMImpl implements ConfigMappingObject, io.quarkus.vertx
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("origins"));
-            origins = (Optional)ConfigMappingContext$ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
+            origins = (Optional)ObjectCreator.optionalValues(context, sb.toString(), String.class, TrimmedStringConverter.class, List.class);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }

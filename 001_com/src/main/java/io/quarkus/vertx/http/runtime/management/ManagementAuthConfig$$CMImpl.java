@@ -1,7 +1,7 @@
 package io.quarkus.vertx.http.runtime.management;
 
 import io.smallrye.config.ConfigMappingContext;
-import io.smallrye.config.ConfigMappingContext$ObjectCreator;
+import io.smallrye.config.ConfigMappingContext.ObjectCreator;
 import io.smallrye.config.ConfigMappingObject;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class ManagementAuthConfig$$CMImpl implements ConfigMappingObject, io.qua
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("proactive"));
-            proactive = (Boolean)ConfigMappingContext$ObjectCreator.value(context, sb.toString(), Boolean.class, null);
+            proactive = (Boolean)ObjectCreator.value(context, sb.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -38,7 +38,7 @@ public class ManagementAuthConfig$$CMImpl implements ConfigMappingObject, io.qua
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("basic"));
-            basic = (Optional)ConfigMappingContext$ObjectCreator.optionalValue(context, sb.toString(), Boolean.class, null);
+            basic = (Optional)ObjectCreator.optionalValue(context, sb.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
@@ -48,7 +48,7 @@ public class ManagementAuthConfig$$CMImpl implements ConfigMappingObject, io.qua
         try {
             if (sb.length() != 0) sb.append('.');
             sb.append((String)propertyNameFunction.apply("enabled"));
-            enabled = (Boolean)ConfigMappingContext$ObjectCreator.value(context, sb.toString(), Boolean.class, null);
+            enabled = (Boolean)ObjectCreator.value(context, sb.toString(), Boolean.class, null);
         } catch (RuntimeException e) {
             context.reportProblem(e);
         }
