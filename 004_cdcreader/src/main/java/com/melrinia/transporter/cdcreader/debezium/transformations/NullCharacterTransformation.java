@@ -40,6 +40,9 @@ public class NullCharacterTransformation implements Transformation {
         }
 
         var value = (Struct) record.value();
+        if (value == null || value.schema().field("before") == null || value.schema().field("after") == null) {
+            return record;
+        }
         var newBefore = this.replaceNullCharacters(value, "before");
         var newAfter = this.replaceNullCharacters(value, "after");
         value.put("before", newBefore);
