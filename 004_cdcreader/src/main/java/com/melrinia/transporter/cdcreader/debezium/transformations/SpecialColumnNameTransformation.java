@@ -36,7 +36,7 @@ public class SpecialColumnNameTransformation implements Transformation {
 
         var key = (Struct) record.key();
         var value = (Struct) record.value();
-        if(SpecialColumnNameAdaptor.isChangeEventRecord(value.schema())
+        if(value != null && SpecialColumnNameAdaptor.isChangeEventRecord(value.schema())
                 && !isSchemaCompatible(value.schema())) {
             var encodedChangeEventValue = SpecialColumnNameAdaptor.modifyChangeEventValue(value, true);
             if(key != null) {
