@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -55,6 +56,8 @@ public class DebeziumConsumerManager {
     private int retryCount = 0;
 
     private final Map<String, RunningEngine> runningEngines = new ConcurrentHashMap<>();
+
+    private final Set<String> stoppingEngines = ConcurrentHashMap.newKeySet();
 
     private final Instance<FileUploader> fileUploaderProvider;
     private final DebeziumConfigFactory debeziumConfigFactory;
@@ -134,6 +137,7 @@ public class DebeziumConsumerManager {
         }
 
         var runningEngine = runningEngines.get(dbName); // Using get here to not remove yet
+        stoppingEngines.add(dbName);
 
         try {
             try {
@@ -144,6 +148,7 @@ public class DebeziumConsumerManager {
             runningEngine.getConsumer().close();
         } catch (Exception e) {
             log.error("failed to stop engine {} with exception ", dbName, e);
+            stoppingEngines.remove(dbName);
             throw new RuntimeException(e);
         }
 
@@ -154,6 +159,7 @@ public class DebeziumConsumerManager {
             log.error("finished stopping with err result", e);
         } finally {
             runningEngines.remove(dbName);
+            stoppingEngines.remove(dbName);
 
             if (runningEngines.isEmpty()) {
                 // TODO: Not a great solution - what if we get an engine starting just now?
@@ -203,7 +209,7 @@ public class DebeziumConsumerManager {
                 // connector is exited normally when migration is completed(scope is snapshot) OR the engine is
                 // intentionally stopped. We call setConnectorStatus to Idle here only if we know the engine is
                 // intentionally stopped.
-                if (runningEngines.containsKey(dbName)) {
+                if (stoppingEngines.contains(dbName)) {
                     connectorStatusManager.setConnectorStatus(dbName, connectorConfig.getMigrationId(),
                             ConnectorStatus.CodeEnum.IDLE, "");
                 }
@@ -211,7 +217,7 @@ public class DebeziumConsumerManager {
             } else {
                 String errMsg = extractErrorMessage(error, message);
                 log.error("Debezium consumer {} stopped with exception {}", dbName, errMsg);
-                if (runningEngines.containsKey(dbName)) { // check if engine is intentionally stopped.
+                if (runningEngines.containsKey(dbName) && !stoppingEngines.contains(dbName)) { // check if engine is intentionally stopped.
                     // Only BAS migrations report the unexpected connector restart to the control plane as "Failed".
                     if (connectorConfig.getMigrationType() == ConnectorConfig.MigrationTypeEnum.BAS) {
                         try {
