@@ -48,7 +48,15 @@ public class NullCharacterTransformation implements Transformation {
       return record;
     }
 
+    if (!(record.value() instanceof Struct)) {
+      return record;
+    }
+
     Struct value = (Struct) record.value();
+
+    if (value.schema().field("before") == null || value.schema().field("after") == null) {
+      return record;
+    }
 
     Struct newBefore = replaceNullCharacters(value, "before");
     Struct newAfter = replaceNullCharacters(value, "after");
