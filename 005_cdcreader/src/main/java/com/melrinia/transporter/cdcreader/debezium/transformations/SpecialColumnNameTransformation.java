@@ -47,7 +47,7 @@ public class SpecialColumnNameTransformation implements Transformation {
     Struct value = (Struct) record.value();
 
     // only handle change event records
-    if (!SpecialColumnNameAdaptor.isChangeEventRecord(value.schema())) {
+    if (value == null || !SpecialColumnNameAdaptor.isChangeEventRecord(value.schema())) {
       return record;
     }
 
