@@ -80,6 +80,8 @@ public class StatusTask {
             previousConnectors = currentConnectors;
         } catch (ApiException e) {
             log.error("Exception when calling readerIdStatusPost", e);
+        } catch (RuntimeException e) {
+            log.error("Unexpected error when publishing connector status", e);
         }
     }
 

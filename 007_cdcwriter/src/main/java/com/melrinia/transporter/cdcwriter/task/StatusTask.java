@@ -68,6 +68,8 @@ public class StatusTask {
       }
     } catch (ApiException e) {
       log.error("Exception when calling writerIdStatusPost", e);
+    } catch (RuntimeException e) {
+      log.error("Unexpected error when publishing connector status", e);
     }
   }
 
