@@ -143,7 +143,7 @@ public class ConfigTask {
                         table -> {
                           Integer rowCount =
                               dbInfoManager.getTableRowCount(c.getDbName()).get(table);
-                          if (rowCount == 0) {
+                          if (rowCount != null && rowCount == 0) {
                             log.error("Table {} is empty, please check the migration config", table);
                             try {
                               postFailedMigrationStatusWithRetry(
@@ -246,15 +246,15 @@ public class ConfigTask {
   private void startConnector(final ConnectorConfig connectorConfig) {
     log.info("starting connector for config {}", connectorConfig);
     final String dbName = connectorConfig.getDbName();
-    final List<org.openapitools.client.model.TableInfo>
-        includeTables = parseIncludeTables(connectorConfig);
 
     try {
+      final List<org.openapitools.client.model.TableInfo>
+          includeTables = parseIncludeTables(connectorConfig);
       databaseManager
           .getDb(dbName)
           .updatePublications(
               connectorConfig.getMigrationId(), includeTables);
-    } catch (SQLException e) {
+    } catch (SQLException | IllegalArgumentException e) {
       log.error(
           "publication setup failed for db {}, not starting connector",
           dbName,
@@ -289,15 +289,15 @@ public class ConfigTask {
 
     if (isMigrationConfigChanged(previousConfig, connectorConfig)) {
       log.info("updating connector for config {} with publication changed", connectorConfig);
-      final List<org.openapitools.client.model.TableInfo>
-          includeTables = parseIncludeTables(connectorConfig);
 
       try {
+        final List<org.openapitools.client.model.TableInfo>
+            includeTables = parseIncludeTables(connectorConfig);
         databaseManager
             .getDb(dbName)
             .updatePublications(
                 connectorConfig.getMigrationId(), includeTables);
-      } catch (SQLException e) {
+      } catch (SQLException | IllegalArgumentException e) {
         log.error(
             "publication setup failed for db {} during update, not updating connector",
             dbName,
@@ -420,6 +420,8 @@ public class ConfigTask {
       } else {
         log.error("failed to post migration status Failed after retry limit reached", e);
       }
+    } finally {
+      retryCount = 0;
     }
   }
 }
