@@ -4,6 +4,7 @@ import com.melrinia.transporter.cdcwriter.util.MigrationConfigHelper;
 
 import jakarta.enterprise.context.ApplicationScoped;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -49,6 +50,7 @@ public class TopicPartitionStatistic {
     }
 
     public TopicPartitionStatistic() {
+        this.unAckedTopicPartitionStatistics = new HashMap<>();
 
     }
 
