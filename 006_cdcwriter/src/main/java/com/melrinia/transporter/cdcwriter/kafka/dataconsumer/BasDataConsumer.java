@@ -49,6 +49,8 @@ public class BasDataConsumer implements DataConsumer {
 
     private final ExecutorService workPool = Executors.newFixedThreadPool(4);
 
+    private final Object commitLock = new Object();
+
     private final int id;
 
     private final Consumer<GenericRecord, LazyValue<GenericRecord>> consumer;
@@ -379,9 +381,11 @@ public class BasDataConsumer implements DataConsumer {
         return id;
     }
 
-    private synchronized void consumerCommitSync(TopicPartition topicPartition,
-                                                 OffsetAndMetadata offsetAndMetadata) {
-        consumer.commitSync(Map.of(topicPartition, offsetAndMetadata));
+    private void consumerCommitSync(TopicPartition topicPartition,
+                                    OffsetAndMetadata offsetAndMetadata) {
+        synchronized (commitLock) {
+            consumer.commitSync(Map.of(topicPartition, offsetAndMetadata));
+        }
     }
 
     @Override
