@@ -151,7 +151,19 @@ public class JdbcDataConsumer implements DataConsumer {
                 @Override
                 public void onPartitionsRevoked(final Collection<TopicPartition> partitions) {
                     log.info("Partitions revoked ({}): {}", id, partitions);
+                    List<WriteResult> pendingWriteResults = new ArrayList<>(writeResultList);
                     commitNotFailedSyncToKafka(writeResultList);
+                    pendingWriteResults.stream()
+                            .filter(wr -> !writeResultList.contains(wr))
+                            .forEach(wr -> wr.getBarriers().forEach(barrierInfo -> {
+                                if (partitions.contains(barrierInfo.getTopicPartition())) {
+                                    return;
+                                }
+                                log.info("preBarrierCheckin for {}", barrierInfo);
+                                barrier.preBarrierCheckin(barrierInfo.getId(), barrierInfo.getTopicPartition());
+                                pausedPartitions.computeIfAbsent(barrierInfo.getId(), ignored -> new HashMap<>())
+                                        .put(barrierInfo.getTopicPartition(), barrierInfo.getOffset());
+                            }));
                     new ArrayList<>(pausedPartitions.keySet()).forEach(barrierID -> {
                         pausedPartitions.compute(barrierID, (ignored, partitionOffsets) -> {
                             partitions.forEach(partition -> {
@@ -299,6 +311,13 @@ public class JdbcDataConsumer implements DataConsumer {
                         theBatch = theBatch.stream().filter(rec ->
                                 !rec.topic().equals(topic) || !rec.kafkaPartition().equals(partition) ||
                                         rec.kafkaOffset() < offset).collect(Collectors.toList());
+                        recordBuffer.removeIf(record -> record.topic().equals(topic)
+                                && record.partition() == partition && record.offset() > offset);
+                        if (preDownloader != null
+                                && preDownloader.fileRefRecord.topic().equals(topic)
+                                && preDownloader.fileRefRecord.partition() == partition) {
+                            preDownloader = null;
+                        }
                     }
                 }
 
@@ -433,7 +452,7 @@ public class JdbcDataConsumer implements DataConsumer {
 
     @Override
     synchronized public void close() {
-        if (running) {
+        if (stopLatch != null) {
             log.info("Closing kafka data consumer ({})", id);
             running = false;
             Metrics.close(batchSizeDistribSummary);
@@ -460,6 +479,7 @@ public class JdbcDataConsumer implements DataConsumer {
             log.debug("sinktask stop ({})", id);
             sinkTask.stop();
             fileDownloadPool.shutdown();
+            stopLatch = null;
             log.info("Kafka data consumer ({}) closed", id);
         } else {
             log.debug("Kafka data consumer ({}) already closed", id);
