@@ -187,6 +187,7 @@ public abstract class AsyncTask {
 
                 writeResult.writeDone();
             } catch (Throwable t) {
+                writeResult.initDoneFuture.complete(null);
                 writeResult.fail(t);
             }
         }, executorService).exceptionally((e) -> {
