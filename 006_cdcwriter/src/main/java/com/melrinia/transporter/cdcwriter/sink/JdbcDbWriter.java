@@ -303,7 +303,7 @@ public class JdbcDbWriter {
                           connectorConfig.getMigrationId(),
                           new MigrationStatus().status(MigrationStatus.StatusEnum.COMPLETED)),
                       3, 1000);
-                  return;
+                  break;
                 } catch (Exception ex) {
                   LOG.error("Error while updating migration status", ex);
                   throw ex;
@@ -368,15 +368,20 @@ public class JdbcDbWriter {
             return;
           } else {
             writerRetryCounter.increment();
-            if (this.useCopy && e.getMessage().contains(
-                    "duplicate key value violates unique constraint")) {
-              LOG.info("Duplicate key error detected while using COPY. Falling back to INSERT.");
+            if (connection != null) {
               try {
                 connection.rollback();
               } catch (SQLException sqle) {
                 LOG.error("Unable to roll back transaction:", sqle);
+                final Connection conn = connection;
+                data.writeResult.requestCommitAndFail(
+                    () -> commitOrRollback(conn, bufferByTable, data), conn::rollback, sqle);
                 return;
               }
+            }
+            if (this.useCopy && e.getMessage().contains(
+                    "duplicate key value violates unique constraint")) {
+              LOG.info("Duplicate key error detected while using COPY. Falling back to INSERT.");
               this.useCopy = false;
             }
           }
@@ -416,7 +421,10 @@ public class JdbcDbWriter {
 
       final long nowMs = System.currentTimeMillis();
       timestamps.forEach((timestamp) -> {
-        sourceTsMsCommitTimer.get(timestamp.topic).record(Duration.ofMillis(nowMs - timestamp.timestamp));
+        final Timer t = sourceTsMsCommitTimer.get(timestamp.topic);
+        if (t != null) {
+          t.record(Duration.ofMillis(nowMs - timestamp.timestamp));
+        }
       });
     }
 
@@ -447,6 +455,9 @@ public class JdbcDbWriter {
 
     private boolean isSnapshotRecord(SinkRecord record) {
       LazyValue<SchemaAndValue> value = getSchemaAndValue(record);
+      if (value.isTombstone()) {
+        return false;
+      }
       String op = ((Struct) value.getValue().value()).getString("op");
       return op.equals("r");
     }
