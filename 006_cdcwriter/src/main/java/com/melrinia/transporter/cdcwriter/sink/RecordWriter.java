@@ -21,8 +21,10 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -199,6 +201,7 @@ class RecordWriter {
     }
 
     private class KeyedTableStatementGenerator implements StatementGenerator {
+        private final Map<List<String>, LazyStatement> upsertStatementsForLobs = new HashMap<>();
         private LazyStatement upsertStatement;
         private LazyStatement deleteStatement;
         private LazyStatement truncateStatement;
@@ -226,10 +229,12 @@ class RecordWriter {
 
                     boolean isExistUnavailableColumn = (filteredNonKeyColumns.size() != fieldsMetadata.nonKeyColumns.size());
                     if (isExistUnavailableColumn) {
-                        upsertStatementForLobs = new LazyStatement(() -> dialect.buildUpsertStatement(
+                        upsertStatementForLobs = upsertStatementsForLobs.computeIfAbsent(
+                                filteredNonKeyColumns.stream().map(ColumnId::name).collect(Collectors.toList()),
+                                k -> new LazyStatement(() -> dialect.buildUpsertStatement(
                                 tableId, tableDefinition,
                                 fieldsMetadata,
-                                filteredNonKeyColumns));
+                                filteredNonKeyColumns)));
                     }
                     return new ParsedRecord(
                             isExistUnavailableColumn ? upsertStatementForLobs.get() : upsertStatement.get(),
@@ -296,7 +301,7 @@ class RecordWriter {
         private void ValidateFieldValueAndAddFieldToSet(String fieldValueString, String fieldName, Set<String> fieldsNeedIgnore) {
             if (fieldValueString != null) {
                 if (fieldValueString.equals(DEBEZIUM_PLACEHOLDER)) {
-                    fieldsNeedIgnore.add(fieldName);
+                    fieldsNeedIgnore.add(fieldName.toUpperCase());
                 }
             }
         }
@@ -310,6 +315,10 @@ class RecordWriter {
                     deleteStatement,
                     truncateStatement);
             upsertStatement.close();
+            for (LazyStatement lobStatement : upsertStatementsForLobs.values()) {
+                lobStatement.close();
+            }
+            upsertStatementsForLobs.clear();
             deleteStatement.close();
             truncateStatement.close();
         }
