@@ -34,20 +34,26 @@ public class AvroConvertor {
 
     private static final Map<String, Schema> VALUE_SCHEMA_CACHE = new ConcurrentHashMap<>();
     private static final Set<String> EXCLUDE_TOPICS = new ConcurrentHashSet<>();
+    private static final Map<String, Schema> SOURCE_SCHEMA_CACHE = new ConcurrentHashMap<>();
 
     public static GenericRecord convertAvroRecord(String topic, GenericRecord record) {
         // check if we need to convert
-        if (EXCLUDE_TOPICS.contains(topic)) {
+        Schema sourceSchema = record.getSchema();
+        boolean sameSource = sourceSchema.equals(SOURCE_SCHEMA_CACHE.get(topic));
+        if (sameSource && EXCLUDE_TOPICS.contains(topic)) {
             return record;
         }
-        // check if the schema has already been converted
-        Schema schema = VALUE_SCHEMA_CACHE.get(topic);
+        // check if the schema has already been converted for this source schema
+        Schema schema = sameSource ? VALUE_SCHEMA_CACHE.get(topic) : null;
         if (schema == null) {
-            SchemaConvertResult schemaConvertResult = convertSchema(record.getSchema());
+            SchemaConvertResult schemaConvertResult = convertSchema(sourceSchema);
+            SOURCE_SCHEMA_CACHE.put(topic, sourceSchema);
             if (!schemaConvertResult.isNeedConvert()) {
+                VALUE_SCHEMA_CACHE.remove(topic);
                 EXCLUDE_TOPICS.add(topic);
                 return record;
             }
+            EXCLUDE_TOPICS.remove(topic);
             schema = schemaConvertResult.getSchema();
             VALUE_SCHEMA_CACHE.put(topic, schema);
         }
