@@ -134,7 +134,7 @@ class BasMigrationTest {
             }
         }
         assertEquals(List.of("id=1:int name=one:string price=1.50:decimal created=2024-01-02T03:04:05.123456Z:timestamp-micros"
-                        + " created_ms=2024-01-02T03:04:05.123Z:timestamp-micros updated=2024-01-02T03:04:05Z:timestamp-micros"
+                        + " created_ms=2024-01-02T03:04:05.123Z:timestamp-micros updated=2024-01-02T03:04:05.500Z:timestamp-micros"
                         + " born=2024-01-02:date active=true:boolean",
                 "id=2:int name=null:string price=null:decimal created=null:timestamp-micros created_ms=null:timestamp-micros"
                         + " updated=null:timestamp-micros born=null:date active=null:boolean"), rows);

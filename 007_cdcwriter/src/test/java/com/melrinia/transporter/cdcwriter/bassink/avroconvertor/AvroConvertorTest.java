@@ -45,9 +45,9 @@ class AvroConvertorTest {
             out.append(field.name()).append('=').append(converted.get(field.name())).append(':')
                     .append(type.getLogicalType() == null ? type.getName() : type.getLogicalType().getName()).append(' ');
         }
-        // millis scaled to micros; the zoned timestamp keeps whole seconds
+        // millis scaled to micros; the zoned timestamp keeps its fraction of a second
         assertEquals("born=19724:date millis=1704164645123000:timestamp-micros micros=1704164645123456:timestamp-micros"
-                + " zoned=1704164645000000:timestamp-micros name=one:string ", out.toString());
+                + " zoned=1704164645500000:timestamp-micros name=one:string ", out.toString());
     }
 
     @Test

@@ -23,7 +23,8 @@ public class ZonedTimestampConvertor implements Convertor {
         if (isNullValue(value)) {
             return null;
         } else {
-            return ZonedDateTime.parse(value.toString()).toEpochSecond() * 1000L * 1000L;
+            ZonedDateTime zonedDateTime = ZonedDateTime.parse(value.toString());
+            return zonedDateTime.toEpochSecond() * 1000L * 1000L + zonedDateTime.getNano() / 1000L;
         }
     }
 
