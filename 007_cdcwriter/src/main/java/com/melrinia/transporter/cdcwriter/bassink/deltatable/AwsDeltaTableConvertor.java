@@ -60,10 +60,11 @@ public class AwsDeltaTableConvertor extends DeltaTableConvertor {
         String regionString = storageLocation.region().get();
         Region region = Region.of(regionString);
 
-        S3AsyncClient s3 = S3AsyncClient.builder()
+        try (S3AsyncClient s3 = S3AsyncClient.builder()
                 .region(region)
-                .credentialsProvider(credentialsProvider)
-                .build();
+                // a method reference: closing the client must not close the shared provider
+                .credentialsProvider(credentialsProvider::resolveCredentials)
+                .build()) {
 
         if (storageLocation.bucketName().isEmpty() || storageLocation.prefix().isEmpty()) {
             throw new RuntimeException("Bucket name or prefix not found in the configuration");
@@ -145,6 +146,7 @@ public class AwsDeltaTableConvertor extends DeltaTableConvertor {
         } catch (Exception e) {
             log.error("Failed to complete multipart upload", e);
             throw new RuntimeException(e);
+        }
         }
     }
 
