@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.StringJoiner;
@@ -25,18 +26,36 @@ public abstract class DeltaTableConvertor {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
         String line;
         log.info("Seafowl convert command log start");
+        final BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
+        final StringJoiner errorJoiner = new StringJoiner("\n");
+        final IOException[] errorFailure = new IOException[1];
+        Thread errorThread = new Thread(() -> {
+            try {
+                String errorLine;
+                while ((errorLine = errorReader.readLine()) != null) {
+                    errorJoiner.add(errorLine);
+                }
+            } catch (IOException e) {
+                errorFailure[0] = e;
+            }
+        });
+        errorThread.start();
         StringJoiner stringJoiner = new StringJoiner("\n");
         while ((line = reader.readLine()) != null) {
             stringJoiner.add(line);
         }
         log.info("Seafowl command output: {}", stringJoiner);
 
-        inputStream = process.getErrorStream();
-        reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-        stringJoiner = new StringJoiner("\n");
-        while ((line = reader.readLine()) != null) {
-            stringJoiner.add(line);
+        try {
+            errorThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException("Interrupted while reading Seafowl error output");
         }
+        if (errorFailure[0] != null) {
+            throw errorFailure[0];
+        }
+        stringJoiner = errorJoiner;
         log.info("Seafowl error output: {}", stringJoiner);
         log.error("Seafowl convert command log end");
         return stringJoiner.toString();
