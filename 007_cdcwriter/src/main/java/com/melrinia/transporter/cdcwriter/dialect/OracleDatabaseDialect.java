@@ -162,9 +162,9 @@ public class OracleDatabaseDialect extends GenericDatabaseDialect {
 
     @Override
     public boolean isDuplicateKeyError(SQLException e) {
-        // Oracle SQL State for duplicate key value violation
+        // Oracle vendor error code for duplicate key value violation
         // ORA-00001: unique constraint violated
-        return "23000".equals(e.getSQLState()) ||
+        return e.getErrorCode() == 1 ||
                (e.getMessage() != null && e.getMessage().contains("ORA-00001"));
     }
 
