@@ -20,6 +20,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Struct;
 import java.sql.Types;
@@ -513,7 +514,7 @@ public class PostgreSqlDatabaseDialect extends GenericDatabaseDialect {
                 .transformedBy(ExpressionBuilder.columnNames())
                 .of(fieldsMetadata.keyColumns);
         builder.append(") ");
-        if (fieldsMetadata.nonKeyColumns.isEmpty()) {
+        if (fieldsMetadata.nonKeyColumns.isEmpty() || filteredNonKeyColumns.isEmpty()) {
             builder.append("DO NOTHING");
         } else {
             builder.append("DO UPDATE SET ");
@@ -825,9 +826,19 @@ public class PostgreSqlDatabaseDialect extends GenericDatabaseDialect {
         final boolean shouldRestore = networkTimeoutBumped;
 
         try {
+            Savepoint tuningSavepoint = null;
             try {
+                if (!connection.getAutoCommit()) {
+                    tuningSavepoint = connection.setSavepoint();
+                }
                 applyPostgresSessionTuning(connection);
+                if (tuningSavepoint != null) {
+                    connection.releaseSavepoint(tuningSavepoint);
+                }
             } catch (SQLException tuningErr) {
+                if (tuningSavepoint != null) {
+                    connection.rollback(tuningSavepoint);
+                }
                 // Best-effort: tuning failures don't block the operation; continue with server defaults.
                 log.warn("Failed to apply session tuning parameters for long-running operation: {}. "
                         + "Continuing with default server settings.", tuningErr.getMessage());
@@ -1320,6 +1331,7 @@ public class PostgreSqlDatabaseDialect extends GenericDatabaseDialect {
             } catch (SQLException rb) {
                 log.error("Rollback failed", rb);
             }
+            throw new RuntimeException(e);
         }
     }
 
