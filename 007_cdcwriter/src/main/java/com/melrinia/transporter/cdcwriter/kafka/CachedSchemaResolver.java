@@ -91,11 +91,19 @@ public class CachedSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
         Map<String, Object> processedConfigs = new HashMap<>();
         configs.forEach(
             (key, value) -> processedConfigs.put(
-                KEYS_TO_TRANSLATE.getOrDefault(key, key),
+                translateKey(key),
                 value
             )
         );
         return processedConfigs;
+    }
+
+    private static String translateKey(String key) {
+        String prefix = "apicurio.registry.request.headers.";
+        if (key.startsWith(prefix)) {
+            return KEYS_TO_TRANSLATE.get(prefix) + key.substring(prefix.length());
+        }
+        return KEYS_TO_TRANSLATE.getOrDefault(key, key);
     }
 
     private static final ExecutorService lookupExecutor = Executors.newSingleThreadExecutor(
