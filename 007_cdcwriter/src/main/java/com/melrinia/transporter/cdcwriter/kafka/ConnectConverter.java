@@ -50,8 +50,8 @@ public class ConnectConverter {
             Optional.ofNullable(record.key())
                 .map(k -> avroData.toConnectData(k.getSchema(), k))
                 .orElse(SchemaAndValue.NULL);
-        final SchemaAndValue schemaAndValue =
-            avroData.toConnectData(record.value().getSchema(), record.value());
+        final SchemaAndValue schemaAndValue = record.value() == null
+            ? null : avroData.toConnectData(record.value().getSchema(), record.value());
 
         return decodeColumnNames(record, key, schemaAndValue);
     }

@@ -5,6 +5,6 @@ import org.apache.avro.generic.GenericRecord;
 public class SchemaHelper {
 
   public static boolean isFileReference(GenericRecord record) {
-    return record.get("op").toString().equals("ref");
+    return record != null && record.get("op").toString().equals("ref");
   }
 }

@@ -90,6 +90,9 @@ public class JdbcDataConsumer implements DataConsumer {
 
     private Optional<String> getBarrierRecordID(SinkRecord rec) {
         SchemaAndValue sav = JdbcDbWriter.getSchemaAndValue(rec);
+        if (sav == null) {
+            return Optional.empty();
+        }
         final Struct value = (Struct) sav.value();
         final Schema schema = sav.schema();
         if (schema.field(Envelope.FieldName.OPERATION) != null) {
