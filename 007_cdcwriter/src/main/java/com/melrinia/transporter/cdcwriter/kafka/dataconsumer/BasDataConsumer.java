@@ -59,6 +59,7 @@ public class BasDataConsumer implements DataConsumer {
     private final Map<TopicPartition, List<ConsumerRecord<GenericRecord, GenericRecord>>> bufferedRecordsMap = new ConcurrentHashMap<>();
     private final Map<TopicPartition, OffsetAndMetadata> polledLatestOffsetMap = new ConcurrentHashMap<>();
     private final Map<TopicPartition, Boolean> snapshotCompleteMap = new ConcurrentHashMap<>();
+    private final Object commitLock = new Object();
 
     @Builder
     public BasDataConsumer(int id, BasConfig basConfig, ParquetHandlerPool parquetHandlerPool, DeltaTableConvertorFactory deltaTableConvertorFactory,
@@ -328,8 +329,10 @@ public class BasDataConsumer implements DataConsumer {
         return id;
     }
 
-    private synchronized void consumerCommitSync(TopicPartition topicPartition, OffsetAndMetadata offsetAndMetadata) {
-        consumer.commitSync(Map.of(topicPartition, offsetAndMetadata));
+    private void consumerCommitSync(TopicPartition topicPartition, OffsetAndMetadata offsetAndMetadata) {
+        synchronized (commitLock) {
+            consumer.commitSync(Map.of(topicPartition, offsetAndMetadata));
+        }
     }
 
     @Override
