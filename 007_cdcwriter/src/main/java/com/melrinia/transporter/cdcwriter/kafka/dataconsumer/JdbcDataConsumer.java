@@ -85,6 +85,7 @@ public class JdbcDataConsumer implements DataConsumer {
 
     private final int id;
     private volatile CountDownLatch stopLatch;
+    private boolean closed = false;
 
     private boolean lastBatchIsFileRef = false;
 
@@ -501,8 +502,9 @@ public class JdbcDataConsumer implements DataConsumer {
 
     @Override
     synchronized public void close() {
-        if (running) {
+        if (stopLatch != null && !closed) {
             log.info("Closing kafka data consumer ({})", id);
+            closed = true;
             running = false;
             jdbcDataConsumerMetrics.close();
             log.debug("wakeup ({})", id);
