@@ -82,13 +82,10 @@ public class TableRowStatManager {
             consumer.assign(Collections.singletonList(checkpointTopicPartition));
             consumer.seekToBeginning(Collections.singletonList(checkpointTopicPartition));
             var endOffset = consumer.endOffsets(Collections.singletonList(checkpointTopicPartition)).get(checkpointTopicPartition);
-            var currentPosition = -1L;
             var endOffsetReached = (endOffset == 0L); // if the topic is empty, treat it as reaching the end offset
             while (!endOffsetReached) {
                 var records = consumer.poll(Duration.ofSeconds(1));
                 for (var record : records) {
-                    // every consumed record counts towards reaching the end offset
-                    currentPosition = record.offset();
                     TableRowKey key = null;
                     if (record.key() != null) {
                         key = tableRowKeyDeserializer.deserialize(record.topic(), record.key());
@@ -117,7 +114,7 @@ public class TableRowStatManager {
                         tableRowStatMap.put(key, new TableRowStat(value, false, true));
                     }
                 }
-                endOffsetReached = currentPosition + 1 >= endOffset;
+                endOffsetReached = consumer.position(checkpointTopicPartition) >= endOffset;
             }
             consumer.assign(java.util.Collections.emptyList());
             migrationTableRowStatMap.put(migrationId, tableRowStatMap);

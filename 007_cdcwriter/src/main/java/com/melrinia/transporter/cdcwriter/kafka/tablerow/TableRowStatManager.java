@@ -94,12 +94,10 @@ public class TableRowStatManager {
         long endOffset = consumer
                 .endOffsets(Collections.singletonList(checkpointTopicPartition))
                 .get(checkpointTopicPartition);
-        long currentPosition = -1;
         boolean endOffsetReached = endOffset == 0;
         while (!endOffsetReached) {
             ConsumerRecords<byte[], byte[]> records = consumer.poll(Duration.ofSeconds(1));
             for (ConsumerRecord<byte[], byte[]> record : records) {
-                currentPosition = record.offset();
                 TableRowKey key = null;
                 if (record.key() != null) {
                     key = tableRowKeyDeserializer.deserialize(record.topic(), record.key());
@@ -117,10 +115,8 @@ public class TableRowStatManager {
                     if (dupStat != null) {
                         tableDupStatMap.put(key, dupStat);
                     }
-                    currentPosition = record.offset();
                 } else {
                     // rowStat message
-                    currentPosition = record.offset();
                     Long value = null;
                     if (record.value() != null) {
                         value = longDeserializer.deserialize(record.topic(), record.value());
@@ -134,7 +130,7 @@ public class TableRowStatManager {
                     }
                 }
             }
-            endOffsetReached = currentPosition + 1 >= endOffset;
+            endOffsetReached = consumer.position(checkpointTopicPartition) >= endOffset;
         }
         consumer.assign(Collections.emptyList());
         migrationTableRowStatMap.put(migrationId, tableRowStatMap);
