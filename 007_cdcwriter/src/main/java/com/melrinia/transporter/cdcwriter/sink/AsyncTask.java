@@ -155,6 +155,7 @@ public abstract class AsyncTask {
 							LOG.debug("Writing done");
 							writeResult.writeDone();
 						} catch (Throwable t) {
+							writeResult.initDoneFuture.completeExceptionally(t);
 							writeResult.fail(t);
 						}
 				}
