@@ -449,6 +449,7 @@ public class JdbcDbWriter
                             // Close the connection so no partial work can be committed.
                             LOG.error("Unable to roll back transaction:", sqle);
                             cachedConnectionProvider.close();
+                            data.writeResult.requestCommitAndFail(() -> data.writeResult.clearMarkProcessed(), () -> {}, sqle);
                             return;
                         }
                         // Switch every COPY or non-upsert strategy to upsert without COPY
@@ -918,7 +919,7 @@ public class JdbcDbWriter
         private final List<CountDownLatch> latches = new ArrayList<>();
         private boolean truncate = false;
         private boolean containsCompletion = false;
-        private boolean reset = true;
+        private boolean reset = false;
         private volatile boolean closed = false;
         private final HashSet<Integer> hashes;
 
