@@ -160,8 +160,19 @@ public class CopyStatement {
             final CopyManager cm = ((PGConnection) this.connection).getCopyAPI();
             final CopyIn ci = cm.copyIn(this.copySql);
             final byte[] bytes = this.buffer.toByteArray();
-            ci.writeToCopy(bytes, 0, bytes.length);
-            numRows = ci.endCopy();
+            try {
+                ci.writeToCopy(bytes, 0, bytes.length);
+                numRows = ci.endCopy();
+            } catch (SQLException | RuntimeException e) {
+                if (ci.isActive()) {
+                    try {
+                        ci.cancelCopy();
+                    } catch (SQLException ce) {
+                        e.addSuppressed(ce);
+                    }
+                }
+                throw e;
+            }
             recordsWritten += numRows;
             log.debug("Copy executed {} records with bytes {}", numRows, bytes.length);
             this.buffer.reset();
