@@ -51,6 +51,8 @@ public class DateTimeUtils {
     private static String formatDateTime(final String schemaName, final Object value) {
         return switch (schemaName) {
             case "io.debezium.time.Date" -> LocalDate.ofEpochDay(((Number) value).longValue()).toString();
+            case "io.debezium.time.Time" ->
+                    LocalTime.ofNanoOfDay(normalizeTimeMillisToNanos(((Number) value).longValue())).toString();
             case "io.debezium.time.MicroTime" ->
                     LocalTime.ofNanoOfDay(normalizeTimeMicrosToNanos(((Number) value).longValue())).toString();
             case "io.debezium.time.Timestamp" ->
