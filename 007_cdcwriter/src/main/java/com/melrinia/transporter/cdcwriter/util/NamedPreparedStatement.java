@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -262,6 +263,11 @@ public class NamedPreparedStatement {
 
     for (int i = 0; i < fields.length; i++) {
       final String fieldName = fields[i];
+
+      if (fieldName == null) {
+        statement.setNull(i + 1, Types.NULL);
+        continue;
+      }
 
       Struct struct;
       Schema schema;
