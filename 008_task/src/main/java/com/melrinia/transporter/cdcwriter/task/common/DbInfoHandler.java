@@ -5,6 +5,7 @@ import com.melrinia.transporter.cdcwriter.db.DatabaseConfig;
 import com.melrinia.transporter.cdcwriter.db.DatabaseManager;
 
 import jakarta.enterprise.context.ApplicationScoped;
+import jakarta.inject.Inject;
 
 import java.util.List;
 
@@ -22,10 +23,13 @@ import org.openapitools.client.model.DbInfo;
 @ApplicationScoped
 public class DbInfoHandler {
 
+    @Inject
     private DatabaseConfig config;
 
+    @Inject
     private DatabaseManager databaseManager;
 
+    @Inject
     private DbInfoManager dbInfoManager;
 
     public List<DbInfo> getDbInfos() {
