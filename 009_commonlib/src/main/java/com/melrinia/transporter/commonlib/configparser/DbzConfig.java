@@ -17,7 +17,7 @@ public class DbzConfig {
         Config config = ConfigProvider.getConfig();
         return StreamSupport
                 .stream(config.getPropertyNames().spliterator(), false)
-                .filter(name -> name.startsWith(PREFIX))
+                .filter(name -> name.startsWith(PREFIX) && config.getOptionalValue(name, String.class).isPresent())
                 .collect(Collectors.toMap(
                         name -> name.substring(PREFIX.length()),
                         name -> config.getOptionalValue(name, String.class)
