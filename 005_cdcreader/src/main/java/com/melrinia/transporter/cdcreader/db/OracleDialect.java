@@ -92,6 +92,12 @@ public class OracleDialect implements DatabaseDialect {
         // JDBC options provided by the user.
         dbConfig.getJdbcOptionsMap().forEach(props::setProperty);
 
+        // Username/password authentication: the credentials are not part of the URL.
+        if (!dbConfig.isWalletEnabled()) {
+            props.setProperty("user", dbConfig.username().get());
+            props.setProperty("password", dbConfig.password().get());
+        }
+
         // Wallet location: set wallet directory and "TNS admin" (tnsnames.ora folder) to this location.
         dbConfig.walletLocation().ifPresent(loc -> {
             props.setProperty("oracle.net.wallet_location",

@@ -172,9 +172,7 @@ public interface DatabaseConnectionConfig {
                             new Optional[] { hostname(), port(), username(), password() });
                     String[] split = catalog().split("/", 2);
                     String pdbName = split.length == 2 ? split[1] : split[0];
-                    return String.format("jdbc:oracle:thin:%s/%s@%s:%d/%s",
-                            username().get(),
-                            password().get(),
+                    return String.format("jdbc:oracle:thin:@%s:%d/%s",
                             hostname().get(),
                             port().get(),
                             pdbName);

@@ -38,8 +38,9 @@ class DatabaseConnectionConfigTest {
         assertEquals("jdbc:edb://db.local:5432/source",
                 db("type", "POSTGRES", "hostname", "db.local", "port", "5432", "username", "u", "password", "p",
                         "catalog", "source").url());
-        assertEquals("jdbc:oracle:thin:u/p@ora:1521/PDB1",
-                db("type", "ORACLE", "hostname", "ora", "port", "1521", "username", "u", "password", "p",
+        // the credentials go as connection properties: a password may hold '@' or '/'
+        assertEquals("jdbc:oracle:thin:@ora:1521/PDB1",
+                db("type", "ORACLE", "hostname", "ora", "port", "1521", "username", "u", "password", "p@ss/1",
                         "catalog", "CDB1/PDB1").url());
         assertEquals("jdbc:oracle:thin:/@//ora:1521/PDB1",
                 db("type", "ORACLE", "hostname", "ora", "port", "1521", "username", "u",
