@@ -90,6 +90,13 @@ public final class ChangeRecords implements AutoCloseable {
         send(ENVELOPE.delete(before, source, Instant.now()));
     }
 
+    /** A tombstone: the deleted row's key without a value. */
+    public void tombstone(final Struct before) throws Exception {
+        final Struct key = new Struct(KEY).put("id", before.getInt32("id"));
+        producer.send(new ProducerRecord<>(topic, keys.serialize(topic, (GenericRecord) avro.fromConnectData(KEY, key)),
+                null)).get();
+    }
+
     private void send(final Struct change) throws Exception {
         final Struct image = change.getStruct("after") != null ? change.getStruct("after") : change.getStruct("before");
         final Struct key = new Struct(KEY).put("id", image.getInt32("id"));

@@ -64,6 +64,7 @@ class OltpSinkTest {
             records.insert(row(3, "three", "3.00", true, null));
             records.update(two, row(2, "a\tb\nc\\d", null, false, "upd"));
             records.delete(one);
+            records.tombstone(one);
         }
         putConfig(MIGRATION, TABLE);
 

@@ -2,15 +2,24 @@ package com.melrinia.transporter.cdcwriter.sink;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrinia.transporter.cdcwriter.dialect.PostgreSqlDatabaseDialect;
 import com.melrinia.transporter.cdcwriter.util.TableId;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletionException;
 
+import org.apache.kafka.connect.data.Schema;
+import org.apache.kafka.connect.data.SchemaAndValue;
+import org.apache.kafka.connect.data.SchemaBuilder;
+import org.apache.kafka.connect.data.Struct;
 import org.apache.kafka.connect.errors.ConnectException;
+import org.apache.kafka.connect.sink.SinkRecord;
 import org.junit.jupiter.api.Test;
 import org.openapitools.client.model.ConnectorConfig;
 
@@ -61,6 +70,27 @@ class JdbcDbWriterRulesTest {
         assertEquals("true/NONE", strategy(config("connection.upsertMode", "ENABLED"), false, "insert"));
         assertEquals("false/NONE", strategy(config("connection.upsertMode", "DISABLED", "pg.copy.enable", "false"),
                 false, "update"));
+    }
+
+    @Test
+    void aBatchWhoseInitFailsDoesNotHoldUpTheNextBatch() {
+        // a topic without a table: the writer's init fails for each batch
+        final Schema envelope = SchemaBuilder.struct().field("op", Schema.STRING_SCHEMA).build();
+        final SinkRecord unmapped = new SinkRecord("p.a.c", 0, null, null, null,
+                new SchemaAndValue(envelope, new Struct(envelope).put("op", "c")), 0);
+        final JdbcSinkTask task = new JdbcSinkTask();
+        task.start(0, config("topics.to.tables.mapping", "p.a.b:\"Sales\".\"Orders\""), c -> { }, null,
+                new ConnectorConfig().migrationId("rules"));
+        try {
+            final AsyncTask.WriteResult first = task.put(List.of(unmapped));
+            final AsyncTask.WriteResult second = task.put(List.of(unmapped));
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+                assertThrows(CompletionException.class, () -> first.getAllDoneFuture().join());
+                assertThrows(CompletionException.class, () -> second.getAllDoneFuture().join());
+            });
+        } finally {
+            task.stop();
+        }
     }
 
     private static String strategy(final JdbcSinkConfig config, final boolean keyless, final String... ops) {
