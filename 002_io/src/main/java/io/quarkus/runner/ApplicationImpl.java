@@ -280,7 +280,7 @@ public class ApplicationImpl extends Application {
                 (new VertxHttpProcessor$openSocket1873327713()).deploy(STARTUP_CONTEXT);
                 StepTiming.printStepTime(startupContext);
                 ExecutionModeManager.running();
-                Timing.printStartupTime( "writer", "v1.13.16", "3.31.3", "agroal, torridex-registry-avro, cdi, jdbc-postgresql, kafka-client, narayana-jta, resteasy, smallrye-context-propagation, smallrye-health, vertx", ConfigUtils.getProfiles(), false, false );
+                Timing.printStartupTime( "writer", "v1.13.16", "3.31.3", "agroal, apicurio-registry-avro, cdi, jdbc-postgresql, kafka-client, narayana-jta, resteasy, smallrye-context-propagation, smallrye-health, vertx", ConfigUtils.getProfiles(), false, false );
                 QuarkusConsole.start();
             } catch (PreventFurtherStepsException e) {
                 STARTUP_CONTEXT.close();

@@ -110,7 +110,7 @@ public final class RunTimeConfigCustomizer extends AbstractConfigBuilder impleme
         withSource(builder, new ServletConfigSource());
         withSource(builder, new ServletContextConfigSource());
         withSource(builder, new PropertiesLocationConfigSourceFactory());
-        withMapping(builder, "com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig", "apicuriorequest");
+        withMapping(builder, "com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig", "apicuriorequest");
         withMapping(builder, "com.melrinia.transporter.cdcwriter.db.DatabaseConfig", "dbconfig");
         withMapping(builder, "io.quarkus.smallrye.reactivemessaging.runtime.ReactiveMessagingConfiguration", "quarkus.messaging");
         withMapping(builder, "io.quarkus.runtime.LaunchConfig", "quarkus.launch");

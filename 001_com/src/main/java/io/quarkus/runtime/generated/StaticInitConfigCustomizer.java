@@ -121,7 +121,7 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder
         withConverter(builder, "java.time.Duration", 200, new DurationConverter());
         withConverter(builder, "java.nio.file.Path", 200, new PathConverter());
         withSource(builder, new PropertiesLocationConfigSourceFactory());
-        withMapping(builder, "com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig",
+        withMapping(builder, "com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig",
                 "apicuriorequest");
         withMapping(builder, "com.melrinia.transporter.cdcwriter.config.ParquetConfig", "parquet");
         withMapping(builder, "io.quarkus.jackson.runtime.JacksonBuildTimeConfig", "quarkus.jackson");

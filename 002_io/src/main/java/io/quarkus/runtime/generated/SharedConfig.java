@@ -56,10 +56,10 @@ public abstract class SharedConfig extends AbstractConfigBuilder {
         ensureLoaded( "com.melrinia.transporter.commonlib.configparser.tlsconfig.KafkaTLSConfig");
     }
 
-    static ConfigMappings.ConfigClass configClass$6 = configClass( "com.melrinia.transporter.commonlib.configparser.tlsconfig.TorridexTLSConfig", "apicuriorequest");
+    static ConfigMappings.ConfigClass configClass$6 = configClass( "com.melrinia.transporter.commonlib.configparser.tlsconfig.ApicurioTLSConfig", "apicuriorequest");
 
     static {
-        ensureLoaded( "com.melrinia.transporter.commonlib.configparser.tlsconfig.TorridexTLSConfig");
+        ensureLoaded( "com.melrinia.transporter.commonlib.configparser.tlsconfig.ApicurioTLSConfig");
     }
 
     static ConfigMappings.ConfigClass configClass$7 = configClass( "com.melrinia.transporter.commonlib.configparser.tlsconfig.TLSConfig", "tls");

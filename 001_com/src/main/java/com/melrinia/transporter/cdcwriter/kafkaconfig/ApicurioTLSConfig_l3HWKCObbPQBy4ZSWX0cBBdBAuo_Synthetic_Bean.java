@@ -38,12 +38,12 @@ public class ApicurioTLSConfig_l3HWKCObbPQBy4ZSWX0cBBdBAuo_Synthetic_Bean
           new InjectionPointProvider());
 
       types = Sets.of(
-          Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig", false, classLoader),
+          Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig", false, classLoader),
           Object.class);
       Map params = new HashMap();
       params.put("prefix", "apicuriorequest");
       Class configClass0 = Class.forName(
-          "com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig", false,
+          "com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig", false,
           Thread.currentThread()
               .getContextClassLoader());
       params.put("type", configClass0);
@@ -61,7 +61,7 @@ public class ApicurioTLSConfig_l3HWKCObbPQBy4ZSWX0cBBdBAuo_Synthetic_Bean
     return this;
   }
 
-  private TorridexTLSConfig doCreate(CreationalContext creationalContext) {
+  private ApicurioTLSConfig doCreate(CreationalContext creationalContext) {
     try {
       Map injections = new HashMap();
       ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
@@ -100,11 +100,11 @@ public class ApicurioTLSConfig_l3HWKCObbPQBy4ZSWX0cBBdBAuo_Synthetic_Bean
     }
   }
 
-  private TorridexTLSConfig createSynthetic(SyntheticCreationalContext context) {
-    return (TorridexTLSConfig) new ConfigMappingCreator().create(context);
+  private ApicurioTLSConfig createSynthetic(SyntheticCreationalContext context) {
+    return (ApicurioTLSConfig) new ConfigMappingCreator().create(context);
   }
 
-  public TorridexTLSConfig create(CreationalContext creationalContext) {
+  public ApicurioTLSConfig create(CreationalContext creationalContext) {
     try {
       return doCreate(creationalContext);
     } catch (Exception e) {
@@ -118,8 +118,8 @@ public class ApicurioTLSConfig_l3HWKCObbPQBy4ZSWX0cBBdBAuo_Synthetic_Bean
     }
   }
 
-  public TorridexTLSConfig get(CreationalContext creationalContext) {
-    TorridexTLSConfig instance = create(creationalContext);
+  public ApicurioTLSConfig get(CreationalContext creationalContext) {
+    ApicurioTLSConfig instance = create(creationalContext);
     if (!((CreationalContextImpl) creationalContext).hasDependentInstances()) {
       return instance;
     }
@@ -133,11 +133,11 @@ public class ApicurioTLSConfig_l3HWKCObbPQBy4ZSWX0cBBdBAuo_Synthetic_Bean
   }
 
   public Class getBeanClass() {
-    return TorridexTLSConfig.class;
+    return ApicurioTLSConfig.class;
   }
 
   public Class getImplementationClass() {
-    return TorridexTLSConfig.class;
+    return ApicurioTLSConfig.class;
   }
 
   public InjectableBean.Kind getKind() {

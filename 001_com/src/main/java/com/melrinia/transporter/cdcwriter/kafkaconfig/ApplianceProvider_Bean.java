@@ -52,7 +52,7 @@ public class ApplianceProvider_Bean
 
   private final Supplier databaseConfigInjection;
 
-  private final Supplier torridexTLSConfigInjection;
+  private final Supplier apicurioTLSConfigInjection;
 
   private ApplianceProvider_ClientProxy proxy() {
     ApplianceProvider_ClientProxy proxy = this.proxy;
@@ -64,7 +64,7 @@ public class ApplianceProvider_Bean
   }
 
   public ApplianceProvider_Bean(Supplier bucketNameSup, Supplier kafkaTLSConfigSup,
-      Supplier discoveryInfoSup, Supplier cpInfoSup, Supplier databaseConfigInjectionSup, Supplier torridexTLSConfigInjectionSup) {
+      Supplier discoveryInfoSup, Supplier cpInfoSup, Supplier databaseConfigInjectionSup, Supplier apicurioTLSConfigInjectionSup) {
     
     try {
       ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
@@ -104,21 +104,21 @@ public class ApplianceProvider_Bean
 
       Set databaseConfigQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
       Set databaseConfigAnnotations = Collections.emptySet();
-      Constructor databaseConfigContructor = Reflections.findConstructor(ApplianceProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, TorridexTLSConfig.class);
+      Constructor databaseConfigContructor = Reflections.findConstructor(ApplianceProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, ApicurioTLSConfig.class);
       databaseConfigInjection = new FixedValueSupplier(new CurrentInjectionPointProvider(this,
           databaseConfigInjectionSup,
                 Class.forName("com.melrinia.transporter.cdcwriter.db.DatabaseConfig", false, classLoader),
           databaseConfigQualifiers, databaseConfigAnnotations, databaseConfigContructor, 2,
           false));
 
-      //torridex TLS config injection
-      Set torridexTLSConfigInjectionQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-      Set torridexTLSConfigInjectionAnnotations = Collections.emptySet();
-      Constructor torridexTLSConfigInjectionContructor = Reflections.findConstructor(ApplianceProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, TorridexTLSConfig.class);
-      torridexTLSConfigInjection = new FixedValueSupplier(new CurrentInjectionPointProvider(this,
-          torridexTLSConfigInjectionSup,
-                Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig", false, classLoader),
-          torridexTLSConfigInjectionQualifiers, torridexTLSConfigInjectionAnnotations, torridexTLSConfigInjectionContructor, 3,
+      //apicurio TLS config injection
+      Set apicurioTLSConfigInjectionQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
+      Set apicurioTLSConfigInjectionAnnotations = Collections.emptySet();
+      Constructor apicurioTLSConfigInjectionContructor = Reflections.findConstructor(ApplianceProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, ApicurioTLSConfig.class);
+      apicurioTLSConfigInjection = new FixedValueSupplier(new CurrentInjectionPointProvider(this,
+          apicurioTLSConfigInjectionSup,
+                Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig", false, classLoader),
+          apicurioTLSConfigInjectionQualifiers, apicurioTLSConfigInjectionAnnotations, apicurioTLSConfigInjectionContructor, 3,
           false));
       
       types = Sets.of(
@@ -157,12 +157,12 @@ public class ApplianceProvider_Bean
     CreationalContextImpl databaseConfigContext = CreationalContextImpl.child(databaseConfigProvider, creationalContext);
     DatabaseConfig databaseConfig = (DatabaseConfig) databaseConfigProvider.get(databaseConfigContext);
     
-    Supplier torridexTLSConfigInjectionSupplier = this.torridexTLSConfigInjection;
-    InjectableReferenceProvider databaseConfigTLSProvider = (InjectableReferenceProvider) torridexTLSConfigInjectionSupplier.get();
+    Supplier apicurioTLSConfigInjectionSupplier = this.apicurioTLSConfigInjection;
+    InjectableReferenceProvider databaseConfigTLSProvider = (InjectableReferenceProvider) apicurioTLSConfigInjectionSupplier.get();
     CreationalContextImpl databaseTLSConfigContext = CreationalContextImpl.child(databaseConfigTLSProvider, creationalContext);
-    TorridexTLSConfig torridexTLSConfig = (TorridexTLSConfig) databaseConfigTLSProvider.get(databaseTLSConfigContext);
+    ApicurioTLSConfig apicurioTLSConfig = (ApicurioTLSConfig) databaseConfigTLSProvider.get(databaseTLSConfigContext);
     //create appliance provider obj
-    ApplianceProvider instance = new ApplianceProvider(discoveryInfo, cpInfo, databaseConfig, torridexTLSConfig);
+    ApplianceProvider instance = new ApplianceProvider(discoveryInfo, cpInfo, databaseConfig, apicurioTLSConfig);
 
     // bucketName:java.lang.String
     try {

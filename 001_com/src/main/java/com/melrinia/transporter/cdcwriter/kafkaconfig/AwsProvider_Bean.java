@@ -36,7 +36,7 @@ public class AwsProvider_Bean implements InjectableBean, Supplier {
 
     private final Supplier cpInfoSupplier;
 
-    private final Supplier torridexTlsConfigSupplier;
+    private final Supplier apicurioTlsConfigSupplier;
 
     private AwsProvider_ClientProxy proxy() {
         AwsProvider_ClientProxy v = proxy;
@@ -48,23 +48,23 @@ public class AwsProvider_Bean implements InjectableBean, Supplier {
         return v;
     }
 
-    public AwsProvider_Bean(Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier databaseConfigInjection, Supplier torridexTlsConfigInjection) {
+    public AwsProvider_Bean(Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier databaseConfigInjection, Supplier apicurioTlsConfigInjection) {
         try {
             ClassLoader tccl = Thread.currentThread().getContextClassLoader();
             this.discoveryInfoSupplier = discoveryInfoSupplier;
             this.cpInfoSupplier = cpInfoSupplier;
             Set paramTypes = Qualifiers.IP_DEFAULT_QUALIFIERS;
             Set annotations = Collections.emptySet();
-            Constructor constructor = Reflections.findConstructor(AwsProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, TorridexTLSConfig.class);
+            Constructor constructor = Reflections.findConstructor(AwsProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, ApicurioTLSConfig.class);
             Class paramType = Class.forName("com.melrinia.transporter.cdcwriter.db.DatabaseConfig", false, tccl);
             CurrentInjectionPointProvider injectionProvider = new CurrentInjectionPointProvider(this, databaseConfigInjection, paramType, paramTypes, annotations, constructor, 2, false);
             this.databaseConfigSupplier = new FixedValueSupplier(injectionProvider);
             Set paramTypes1 = Qualifiers.IP_DEFAULT_QUALIFIERS;
             Set annotations1 = Collections.emptySet();
-            Constructor constructor1 = Reflections.findConstructor(AwsProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, TorridexTLSConfig.class);
-            Class paramType1 = Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig", false, tccl);
-            CurrentInjectionPointProvider injectionProvider1 = new CurrentInjectionPointProvider(this, torridexTlsConfigInjection, paramType1, paramTypes1, annotations1, constructor1, 3, false);
-            this.torridexTlsConfigSupplier = new FixedValueSupplier(injectionProvider1);
+            Constructor constructor1 = Reflections.findConstructor(AwsProvider.class, DiscoveryInfo.class, CpInfo.class, DatabaseConfig.class, ApicurioTLSConfig.class);
+            Class paramType1 = Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig", false, tccl);
+            CurrentInjectionPointProvider injectionProvider1 = new CurrentInjectionPointProvider(this, apicurioTlsConfigInjection, paramType1, paramTypes1, annotations1, constructor1, 3, false);
+            this.apicurioTlsConfigSupplier = new FixedValueSupplier(injectionProvider1);
             types = Sets.of(Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.KafkaConfigProvider", false, tccl), Object.class, Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.AwsProvider", false, tccl));
         } catch (Throwable t) {
             throw rethrow(t);
@@ -91,10 +91,10 @@ public class AwsProvider_Bean implements InjectableBean, Supplier {
         InjectableReferenceProvider databaseConfigHandle = (InjectableReferenceProvider) databaseConfigSupplier.get();
         CreationalContextImpl creationalContext3 = CreationalContextImpl.child(databaseConfigHandle, ctx);
         DatabaseConfig databaseConfigHandle1 = (DatabaseConfig) databaseConfigHandle.get(creationalContext3);
-        InjectableReferenceProvider torridexTlsConfigHandle = (InjectableReferenceProvider) torridexTlsConfigSupplier.get();
-        CreationalContextImpl creationalContext4 = CreationalContextImpl.child(torridexTlsConfigHandle, ctx);
-        TorridexTLSConfig torridexTlsConfigHandle1 = (TorridexTLSConfig) torridexTlsConfigHandle.get(creationalContext4);
-        return new AwsProvider(discoveryInfoHandle1, cpInfoHandle1, databaseConfigHandle1, torridexTlsConfigHandle1);
+        InjectableReferenceProvider apicurioTlsConfigHandle = (InjectableReferenceProvider) apicurioTlsConfigSupplier.get();
+        CreationalContextImpl creationalContext4 = CreationalContextImpl.child(apicurioTlsConfigHandle, ctx);
+        ApicurioTLSConfig apicurioTlsConfigHandle1 = (ApicurioTLSConfig) apicurioTlsConfigHandle.get(creationalContext4);
+        return new AwsProvider(discoveryInfoHandle1, cpInfoHandle1, databaseConfigHandle1, apicurioTlsConfigHandle1);
     }
 
     public AwsProvider create(CreationalContext ctx) {

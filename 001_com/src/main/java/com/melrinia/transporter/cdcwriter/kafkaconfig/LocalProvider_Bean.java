@@ -31,7 +31,7 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
 
   private volatile LocalProvider_ClientProxy proxy;
 
-  private final Supplier torridexTLSConfigProvider;
+  private final Supplier apicurioTLSConfigProvider;
 
   private final Supplier discoveryInfoSupplier;
 
@@ -49,9 +49,9 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
   }
 
   private LocalProvider doCreate(CreationalContext context) {
-    InjectableReferenceProvider torridexProvider = (InjectableReferenceProvider)this.torridexTLSConfigProvider.get();
-    CreationalContextImpl<?> torridexContext = CreationalContextImpl.child(torridexProvider, context);
-    Object torridexTLSConfig = torridexProvider.get((CreationalContext)torridexContext);
+    InjectableReferenceProvider apicurioProvider = (InjectableReferenceProvider)this.apicurioTLSConfigProvider.get();
+    CreationalContextImpl<?> apicurioContext = CreationalContextImpl.child(apicurioProvider, context);
+    Object apicurioTLSConfig = apicurioProvider.get((CreationalContext)apicurioContext);
     InjectableReferenceProvider discoveryProvider = (InjectableReferenceProvider)this.discoveryInfoSupplier.get();
     CreationalContextImpl<?> discoveryContext = CreationalContextImpl.child(discoveryProvider, context);
     Object discoveryInfo = discoveryProvider.get((CreationalContext)discoveryContext);
@@ -61,7 +61,7 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
     InjectableReferenceProvider databaseProvider = (InjectableReferenceProvider)this.databaseConfigProvider.get();
     CreationalContextImpl<?> databaseContext = CreationalContextImpl.child(databaseProvider, context);
     Object databaseConfig = databaseProvider.get((CreationalContext)databaseContext);
-    return new LocalProvider((TorridexTLSConfig)torridexTLSConfig, (DiscoveryInfo)discoveryInfo, (CpInfo)cpInfo, (DatabaseConfig)databaseConfig);
+    return new LocalProvider((ApicurioTLSConfig)apicurioTLSConfig, (DiscoveryInfo)discoveryInfo, (CpInfo)cpInfo, (DatabaseConfig)databaseConfig);
   }
 
   public LocalProvider create(CreationalContext context) {
@@ -96,26 +96,26 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
     return true;
   }
 
-  public LocalProvider_Bean(Supplier torridexTLSConfigSupplier, Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier databaseConfigSupplier) {
+  public LocalProvider_Bean(Supplier apicurioTLSConfigSupplier, Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier databaseConfigSupplier) {
     try {
       ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
       Set set = Qualifiers.IP_DEFAULT_QUALIFIERS;
       Set set1 = Collections.emptySet();
       Class[] parameterTypes = new Class[4];
-      parameterTypes[0] = TorridexTLSConfig.class;
+      parameterTypes[0] = ApicurioTLSConfig.class;
       parameterTypes[1] = DiscoveryInfo.class;
       parameterTypes[2] = CpInfo.class;
       parameterTypes[3] = DatabaseConfig.class;
       Constructor<LocalProvider> constructor = (Constructor)Reflections.findConstructor(LocalProvider.class, (Class<?>[])parameterTypes);
-      Class<?> torridexClass = Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.TorridexTLSConfig", false, classLoader);
-      CurrentInjectionPointProvider torridexInjectionPointProvider = new CurrentInjectionPointProvider((InjectableBean)this, torridexTLSConfigSupplier, (Type)torridexClass, set, set1, (Member)constructor, 0, false);
-      this.torridexTLSConfigProvider = (Supplier)new FixedValueSupplier((InjectableReferenceProvider)torridexInjectionPointProvider);
+      Class<?> apicurioClass = Class.forName("com.melrinia.transporter.cdcwriter.kafkaconfig.ApicurioTLSConfig", false, classLoader);
+      CurrentInjectionPointProvider apicurioInjectionPointProvider = new CurrentInjectionPointProvider((InjectableBean)this, apicurioTLSConfigSupplier, (Type)apicurioClass, set, set1, (Member)constructor, 0, false);
+      this.apicurioTLSConfigProvider = (Supplier)new FixedValueSupplier((InjectableReferenceProvider)apicurioInjectionPointProvider);
       this.discoveryInfoSupplier = discoveryInfoSupplier;
       this.cpInfoSupplier = cpInfoSupplier;
       Set set2 = Qualifiers.IP_DEFAULT_QUALIFIERS;
       Set set3 = Collections.emptySet();
       Class[] parameterTypes1 = new Class[4];
-      parameterTypes1[0] = TorridexTLSConfig.class;
+      parameterTypes1[0] = ApicurioTLSConfig.class;
       parameterTypes1[1] = DiscoveryInfo.class;
       parameterTypes1[2] = CpInfo.class;
       parameterTypes1[3] = DatabaseConfig.class;

@@ -3,7 +3,7 @@ package com.melrinia.transporter.cdcreader.kafka;
 import com.melrinia.transporter.cdcreader.kafkaconfig.KafkaConfigFactory;
 import com.melrinia.transporter.commonlib.util.RetryUtil;
 
-import io.torridex.registry.serde.avro.AvroKafkaSerializer;
+import io.apicurio.registry.serde.avro.AvroKafkaSerializer;
 
 import jakarta.enterprise.context.ApplicationScoped;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import lombok.extern.slf4j.Slf4j;
 
 /**
- * Schema strategy to prefix Torridex schema artifacts per client/source.
+ * Schema strategy to prefix Apicurio schema artifacts per client/source.
  *
  * Figure out which group/source a schema belongs to based on the prefix
  * of the Kafka topic name.

@@ -77,11 +77,11 @@ public class AwsProvider
     public Map<String, Object> getAvroKafkaSerializerConfig() {
         return Map.ofEntries(
                 Map.entry("apicurio.registry.url", rwServiceConfig.getSchemaRegistryBaseURL()),
-                Map.entry("apicurio.rest.request.ssl.truststore.location", credentialConfigService.torridexRequestTrustStoreLocation()),
-                Map.entry("apicurio.rest.request.ssl.truststore.password", credentialConfigService.torridexRequestTrustStorePassword()),
+                Map.entry("apicurio.rest.request.ssl.truststore.location", credentialConfigService.apicurioRequestTrustStoreLocation()),
+                Map.entry("apicurio.rest.request.ssl.truststore.password", credentialConfigService.apicurioRequestTrustStorePassword()),
                 Map.entry("apicurio.rest.request.ssl.truststore.type", "PKCS12"),
-                Map.entry("apicurio.rest.request.ssl.keystore.location", credentialConfigService.torridexClientRequestKeyStoreLocation()),
-                Map.entry("apicurio.rest.request.ssl.keystore.password", credentialConfigService.torridexClientRequestKeyStorePassword()),
+                Map.entry("apicurio.rest.request.ssl.keystore.location", credentialConfigService.apicurioClientRequestKeyStoreLocation()),
+                Map.entry("apicurio.rest.request.ssl.keystore.password", credentialConfigService.apicurioClientRequestKeyStorePassword()),
                 Map.entry("apicurio.rest.request.ssl.keystore.type", "PKCS12")
         );
     }

@@ -43,7 +43,7 @@ public class LocalProvider
     }
 
     /**
-     * Retrieves the Kafka configuration for debezium data with torridex schema registry, which runs locally.
+     * Retrieves the Kafka configuration for debezium data with apicurio schema registry, which runs locally.
      * <p>
      * The data configuration includes the basic configuration along with key
      * and value serializers set to ByteArraySerializer.
@@ -53,7 +53,7 @@ public class LocalProvider
      */
     @Override
     public Map<String, Object> getDataConfig() {
-        log.warn("Creating kafka-config for debezium data with local torridex schema registry");
+        log.warn("Creating kafka-config for debezium data with local apicurio schema registry");
 
         Map<String, Object> config = Map.ofEntries(
                 Map.entry("key.serializer", ByteArraySerializer.class.getName()),
@@ -76,11 +76,11 @@ public class LocalProvider
     public Map<String, Object> getAvroKafkaSerializerConfig() {
         return Map.ofEntries(
                 Map.entry("apicurio.registry.url", rwServiceConfig.getSchemaRegistryBaseURL()),
-                Map.entry("apicurio.rest.request.ssl.truststore.location", credentialConfigService.torridexRequestTrustStoreLocation()),
-                Map.entry("apicurio.rest.request.ssl.truststore.password", credentialConfigService.torridexRequestTrustStorePassword()),
+                Map.entry("apicurio.rest.request.ssl.truststore.location", credentialConfigService.apicurioRequestTrustStoreLocation()),
+                Map.entry("apicurio.rest.request.ssl.truststore.password", credentialConfigService.apicurioRequestTrustStorePassword()),
                 Map.entry("apicurio.rest.request.ssl.truststore.type", "PKCS12"),
-                Map.entry("apicurio.rest.request.ssl.keystore.location", credentialConfigService.torridexClientRequestKeyStoreLocation()),
-                Map.entry("apicurio.rest.request.ssl.keystore.password", credentialConfigService.torridexClientRequestKeyStorePassword()),
+                Map.entry("apicurio.rest.request.ssl.keystore.location", credentialConfigService.apicurioClientRequestKeyStoreLocation()),
+                Map.entry("apicurio.rest.request.ssl.keystore.password", credentialConfigService.apicurioClientRequestKeyStorePassword()),
                 Map.entry("apicurio.rest.request.ssl.keystore.type", "PKCS12")
         );
     }

@@ -1,15 +1,15 @@
 package com.melrinia.transporter.cdcwriter.kafka;
 
-import io.torridex.registry.resolver.DefaultSchemaResolver;
-import io.torridex.registry.resolver.SchemaLookupResult;
-import io.torridex.registry.resolver.SchemaParser;
-import io.torridex.registry.rest.client.RegistryClient;
-import io.torridex.registry.rest.client.impl.ErrorHandler;
-import io.torridex.registry.rest.client.impl.RegistryClientImpl;
-import io.torridex.registry.serde.avro.AvroDatumProvider;
-import io.torridex.registry.serde.avro.DefaultAvroDatumProvider;
-import io.torridex.rest.client.JdkHttpClientProvider;
-import io.torridex.rest.client.auth.Auth;
+import io.apicurio.registry.resolver.DefaultSchemaResolver;
+import io.apicurio.registry.resolver.SchemaLookupResult;
+import io.apicurio.registry.resolver.SchemaParser;
+import io.apicurio.registry.rest.client.RegistryClient;
+import io.apicurio.registry.rest.client.impl.ErrorHandler;
+import io.apicurio.registry.rest.client.impl.RegistryClientImpl;
+import io.apicurio.registry.serde.avro.AvroDatumProvider;
+import io.apicurio.registry.serde.avro.DefaultAvroDatumProvider;
+import io.apicurio.rest.client.JdkHttpClientProvider;
+import io.apicurio.rest.client.auth.Auth;
 import io.smallrye.config.SmallRyeConfig;
 import io.smallrye.config.SmallRyeConfigBuilder;
 
@@ -29,7 +29,7 @@ public class CachedSchemaResolver<S extends Object, T> extends DefaultSchemaReso
 {
     private static final Logger log = LoggerFactory.getLogger(CachedSchemaResolver.class);
 
-    // Translate registry client config keys (torridex.registry.*) to rest client keys (torridex.rest.*)
+    // Translate registry client config keys (apicurio.registry.*) to rest client keys (apicurio.rest.*)
     private static final Map<String, String> KEYS_TO_TRANSLATE;
     private static final String              BASE_PATH = "apis/registry/v2/";
 
@@ -41,35 +41,35 @@ public class CachedSchemaResolver<S extends Object, T> extends DefaultSchemaReso
     static
     {
         final Map<String, String> map = new HashMap<>();
-        map.put("torridex.registry.request.headers.", "torridex.rest.request.headers.");
-        map.put("torridex.registry.request.ssl.truststore", "torridex.rest.request.ssl.truststore");
-        map.put("torridex.registry.request.ssl.truststore.location",
-                "torridex.rest.request.ssl.truststore.location");
-        map.put("torridex.registry.request.ssl.truststore.type",
-                "torridex.rest.request.ssl.truststore.type");
-        map.put("torridex.registry.request.ssl.truststore.password",
-                "torridex.rest.request.ssl.truststore.password");
-        map.put("torridex.registry.request.ssl.keystore", "torridex.rest.request.ssl.keystore");
-        map.put("torridex.registry.request.ssl.keystore.location",
-                "torridex.rest.request.ssl.keystore.location");
-        map.put("torridex.registry.request.ssl.keystore.type",
-                "torridex.rest.request.ssl.keystore.type");
-        map.put("torridex.registry.request.ssl.keystore.password",
-                "torridex.rest.request.ssl.keystore.password");
-        map.put("torridex.registry.request.ssl.key.password",
-                "torridex.rest.request.ssl.key.password");
+        map.put("apicurio.registry.request.headers.", "apicurio.rest.request.headers.");
+        map.put("apicurio.registry.request.ssl.truststore", "apicurio.rest.request.ssl.truststore");
+        map.put("apicurio.registry.request.ssl.truststore.location",
+                "apicurio.rest.request.ssl.truststore.location");
+        map.put("apicurio.registry.request.ssl.truststore.type",
+                "apicurio.rest.request.ssl.truststore.type");
+        map.put("apicurio.registry.request.ssl.truststore.password",
+                "apicurio.rest.request.ssl.truststore.password");
+        map.put("apicurio.registry.request.ssl.keystore", "apicurio.rest.request.ssl.keystore");
+        map.put("apicurio.registry.request.ssl.keystore.location",
+                "apicurio.rest.request.ssl.keystore.location");
+        map.put("apicurio.registry.request.ssl.keystore.type",
+                "apicurio.rest.request.ssl.keystore.type");
+        map.put("apicurio.registry.request.ssl.keystore.password",
+                "apicurio.rest.request.ssl.keystore.password");
+        map.put("apicurio.registry.request.ssl.key.password",
+                "apicurio.rest.request.ssl.key.password");
 
-        map.put("torridex.registry.client.disable-auto-basepath-append",
-                "torridex.rest.client.disable-auto-basepath-append");
-        map.put("torridex.registry.rest.client.auto-base-path",
-                "torridex.rest.client.auto-base-path");
+        map.put("apicurio.registry.client.disable-auto-basepath-append",
+                "apicurio.rest.client.disable-auto-basepath-append");
+        map.put("apicurio.registry.rest.client.auto-base-path",
+                "apicurio.rest.client.auto-base-path");
 
         KEYS_TO_TRANSLATE = Collections.unmodifiableMap(map);
 
         lookupExecutor = Executors.newSingleThreadExecutor((r) -> {
             final Thread thread = new Thread(r);
             thread.setDaemon(true);
-            thread.setName("Torridex lookup thread");
+            thread.setName("Apicurio lookup thread");
             return thread;
         });
     }
@@ -91,14 +91,14 @@ public class CachedSchemaResolver<S extends Object, T> extends DefaultSchemaReso
     public RegistryClient createClient(final String baseUrl, Map<String, Object> configs,
             final Auth auth)
     {
-        // apply default value required for old torridex
+        // apply default value required for old apicurio
         if (configs.isEmpty())
         {
-            configs = Map.of("torridex.registry.rest.client.auto-base-path", BASE_PATH);
+            configs = Map.of("apicurio.registry.rest.client.auto-base-path", BASE_PATH);
         }
-        else if (!configs.containsKey("torridex.registry.rest.client.auto-base-path"))
+        else if (!configs.containsKey("apicurio.registry.rest.client.auto-base-path"))
         {
-            configs.put("torridex.registry.rest.client.auto-base-path", BASE_PATH);
+            configs.put("apicurio.registry.rest.client.auto-base-path", BASE_PATH);
         }
 
         final var processedConfigs = processConfiguration(configs);
@@ -138,7 +138,7 @@ public class CachedSchemaResolver<S extends Object, T> extends DefaultSchemaReso
     }
 
     @Override
-    public synchronized SchemaLookupResult<S> resolveSchema(final io.torridex.registry.resolver.data.Record<T> data)
+    public synchronized SchemaLookupResult<S> resolveSchema(final io.apicurio.registry.resolver.data.Record<T> data)
     {
         Objects.requireNonNull(data);
         Objects.requireNonNull(data.payload());

@@ -2,7 +2,7 @@ package com.melrinia.transporter.cdcwriter.kafka;
 
 import com.melrinia.transporter.cdcwriter.lazyvalue.LazyValue;
 
-import io.torridex.registry.utils.converter.avro.AvroData;
+import io.apicurio.registry.utils.converter.avro.AvroData;
 
 import java.util.Iterator;
 import java.util.List;

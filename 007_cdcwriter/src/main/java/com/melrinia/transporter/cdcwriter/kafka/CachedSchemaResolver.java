@@ -110,7 +110,7 @@ public class CachedSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
         r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);
-            t.setName("Torridex lookup thread");
+            t.setName("Apicurio lookup thread");
             return t;
         }
     );

@@ -34,14 +34,14 @@ public interface KafkaConfigProvider {
                 Map.entry("apicurio.registry.url", rwServiceConfig.getSchemaRegistryBaseURL()),
                 Map.entry("apicurio.registry.schema-resolver", CachedSchemaResolver.class.getName()),
                 Map.entry("apicurio.registry.request.ssl.truststore.location",
-                        credentialConfigService.torridexRequestTrustStoreLocation()),
+                        credentialConfigService.apicurioRequestTrustStoreLocation()),
                 Map.entry("apicurio.registry.request.ssl.truststore.password",
-                        credentialConfigService.torridexRequestTrustStorePassword()),
+                        credentialConfigService.apicurioRequestTrustStorePassword()),
                 Map.entry("apicurio.registry.request.ssl.truststore.type", "PKCS12"),
                 Map.entry("apicurio.registry.request.ssl.keystore.location",
-                        credentialConfigService.torridexClientRequestKeyStoreLocation()),
+                        credentialConfigService.apicurioClientRequestKeyStoreLocation()),
                 Map.entry("apicurio.registry.request.ssl.keystore.password",
-                        credentialConfigService.torridexClientRequestKeyStorePassword()),
+                        credentialConfigService.apicurioClientRequestKeyStorePassword()),
                 Map.entry("apicurio.registry.request.ssl.keystore.type", "PKCS12")
         );
     }

@@ -29,13 +29,13 @@ Supplier {
     public ApicurioTLSConfig_1kJ_jM3fNtknn74TySEFD5bjUgY_Synthetic_Bean() {
         try {
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-            Class[] classArray = new Class[]{Class.forName(TorridexTLSConfig.class.getName(), false, classLoader), Object.class};
+            Class[] classArray = new Class[]{Class.forName(ApicurioTLSConfig.class.getName(), false, classLoader), Object.class};
             this.types = Sets.of(classArray);
             this.injectProviderSupplier1 = new FixedValueSupplier(new InjectionPointProvider());
             ClassLoader classLoader2 = Thread.currentThread().getContextClassLoader();
             HashMap hashMap = new HashMap();
             hashMap.put("prefix", "apicuriorequest");
-            hashMap.put("type", Class.forName(TorridexTLSConfig.class.getName(), false, classLoader2));
+            hashMap.put("type", Class.forName(ApicurioTLSConfig.class.getName(), false, classLoader2));
             this.params = hashMap;
             return;
         }
@@ -45,16 +45,16 @@ Supplier {
     }
 
     @Override
-    public TorridexTLSConfig get(CreationalContext creationalContext) {
-        TorridexTLSConfig torridexTLSConfig = this.create(creationalContext);
+    public ApicurioTLSConfig get(CreationalContext creationalContext) {
+        ApicurioTLSConfig apicurioTLSConfig = this.create(creationalContext);
         if (((CreationalContextImpl)creationalContext).hasDependentInstances()) {
-            CreationalContextImpl.addDependencyToParent(this, torridexTLSConfig, creationalContext);
+            CreationalContextImpl.addDependencyToParent(this, apicurioTLSConfig, creationalContext);
         }
-        return torridexTLSConfig;
+        return apicurioTLSConfig;
     }
 
     @Override
-    public TorridexTLSConfig create(CreationalContext creationalContext) {
+    public ApicurioTLSConfig create(CreationalContext creationalContext) {
         try {
             HashMap hashMap = new HashMap();
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
@@ -70,7 +70,7 @@ Supplier {
             }
             SyntheticCreationalContextImpl syntheticCreationalContextImpl = new SyntheticCreationalContextImpl(creationalContext, this.params, hashMap);
             try {
-                return (TorridexTLSConfig)this.createSynthetic(syntheticCreationalContextImpl);
+                return (ApicurioTLSConfig)this.createSynthetic(syntheticCreationalContextImpl);
             }
             catch (Exception exception) {
                 throw new CreationException(new StringBuilder().append("Error creating synthetic bean [").append("1kJ-jM3fNtknn74TySEFD5bjUgY").append("]: ").append(exception).toString(), exception);
@@ -89,7 +89,7 @@ Supplier {
     }
 
     public Class getBeanClass() {
-        return TorridexTLSConfig.class;
+        return ApicurioTLSConfig.class;
     }
 
     public InjectableBean.Kind getKind() {
@@ -101,7 +101,7 @@ Supplier {
     }
 
     public Class getImplementationClass() {
-        return TorridexTLSConfig.class;
+        return ApicurioTLSConfig.class;
     }
 
     public Object get() {

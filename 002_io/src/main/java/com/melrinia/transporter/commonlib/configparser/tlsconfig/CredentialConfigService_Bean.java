@@ -49,7 +49,7 @@ Supplier {
             Object object3 = injectableReferenceProvider.get(CreationalContextImpl.child(injectableReferenceProvider, creationalContext));
             injectableReferenceProvider = (InjectableReferenceProvider)this.injectProviderSupplier4.get();
             Object object4 = injectableReferenceProvider.get(CreationalContextImpl.child(injectableReferenceProvider, creationalContext));
-            credentialConfigService = new CredentialConfigService((TLSDirConfig)object, (TLSConfig)object2, (TorridexTLSConfig)object3, (KafkaTLSConfig)object4);
+            credentialConfigService = new CredentialConfigService((TLSDirConfig)object, (TLSConfig)object2, (ApicurioTLSConfig)object3, (KafkaTLSConfig)object4);
             credentialConfigService.validateConfig();
             return credentialConfigService;
         }
@@ -89,16 +89,16 @@ Supplier {
             Class[] classArray = new Class[]{Object.class, Class.forName(CredentialConfigService.class.getName(), false, classLoader)};
             this.types = Sets.of(classArray);
             Set annotations = Set.of();
-            Constructor constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, TorridexTLSConfig.class, KafkaTLSConfig.class});
+            Constructor constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, ApicurioTLSConfig.class, KafkaTLSConfig.class});
             this.injectProviderSupplier1 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, supplier1, Class.forName(TLSDirConfig.class.getName(), false, classLoader), Qualifiers.IP_DEFAULT_QUALIFIERS, annotations, constructor, 0, false));
             annotations = Set.of();
-            constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, TorridexTLSConfig.class, KafkaTLSConfig.class});
+            constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, ApicurioTLSConfig.class, KafkaTLSConfig.class});
             this.injectProviderSupplier2 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, supplier2, Class.forName(TLSConfig.class.getName(), false, classLoader), Qualifiers.IP_DEFAULT_QUALIFIERS, annotations, constructor, 1, false));
             annotations = Set.of();
-            constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, TorridexTLSConfig.class, KafkaTLSConfig.class});
-            this.injectProviderSupplier3 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, supplier3, Class.forName(TorridexTLSConfig.class.getName(), false, classLoader), Qualifiers.IP_DEFAULT_QUALIFIERS, annotations, constructor, 2, false));
+            constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, ApicurioTLSConfig.class, KafkaTLSConfig.class});
+            this.injectProviderSupplier3 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, supplier3, Class.forName(ApicurioTLSConfig.class.getName(), false, classLoader), Qualifiers.IP_DEFAULT_QUALIFIERS, annotations, constructor, 2, false));
             annotations = Set.of();
-            constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, TorridexTLSConfig.class, KafkaTLSConfig.class});
+            constructor = Reflections.findConstructor(CredentialConfigService.class, new Class[]{TLSDirConfig.class, TLSConfig.class, ApicurioTLSConfig.class, KafkaTLSConfig.class});
             this.injectProviderSupplier4 = new FixedValueSupplier(new CurrentInjectionPointProvider(this, supplier4, Class.forName(KafkaTLSConfig.class.getName(), false, classLoader), Qualifiers.IP_DEFAULT_QUALIFIERS, annotations, constructor, 3, false));
             return;
         }

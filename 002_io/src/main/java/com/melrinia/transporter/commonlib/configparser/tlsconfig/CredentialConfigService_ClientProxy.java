@@ -47,8 +47,8 @@ public class CredentialConfigService_ClientProxy extends CredentialConfigService
     }
 
     @java.lang.Override
-    public java.lang.String torridexRequestTrustStoreLocation() {
-        return bean == null ? super.torridexRequestTrustStoreLocation() : arc$delegate().torridexRequestTrustStoreLocation();
+    public java.lang.String apicurioRequestTrustStoreLocation() {
+        return bean == null ? super.apicurioRequestTrustStoreLocation() : arc$delegate().apicurioRequestTrustStoreLocation();
     }
 
     @java.lang.Override
@@ -66,8 +66,8 @@ public class CredentialConfigService_ClientProxy extends CredentialConfigService
     }
 
     @java.lang.Override
-    public java.lang.String torridexClientRequestKeyStoreLocation() {
-        return bean == null ? super.torridexClientRequestKeyStoreLocation() : arc$delegate().torridexClientRequestKeyStoreLocation();
+    public java.lang.String apicurioClientRequestKeyStoreLocation() {
+        return bean == null ? super.apicurioClientRequestKeyStoreLocation() : arc$delegate().apicurioClientRequestKeyStoreLocation();
     }
 
     @java.lang.Override
@@ -86,13 +86,13 @@ public class CredentialConfigService_ClientProxy extends CredentialConfigService
     }
 
     @java.lang.Override
-    public java.lang.String torridexClientRequestKeyStorePassword() {
-        return bean == null ? super.torridexClientRequestKeyStorePassword() : arc$delegate().torridexClientRequestKeyStorePassword();
+    public java.lang.String apicurioClientRequestKeyStorePassword() {
+        return bean == null ? super.apicurioClientRequestKeyStorePassword() : arc$delegate().apicurioClientRequestKeyStorePassword();
     }
 
     @java.lang.Override
-    public java.lang.String torridexRequestTrustStorePassword() {
-        return bean == null ? super.torridexRequestTrustStorePassword() : arc$delegate().torridexRequestTrustStorePassword();
+    public java.lang.String apicurioRequestTrustStorePassword() {
+        return bean == null ? super.apicurioRequestTrustStorePassword() : arc$delegate().apicurioRequestTrustStorePassword();
     }
 
     @java.lang.Override

@@ -20,7 +20,7 @@ public class CredentialConfigService {
 
     private final TLSConfig tlsConfig;
 
-    private final TorridexTLSConfig torridexTLSConfig;
+    private final ApicurioTLSConfig apicurioTLSConfig;
 
     private final KafkaTLSConfig kafkaTLSConfig;
 
@@ -41,8 +41,8 @@ public class CredentialConfigService {
         validateFileAccess(certificatePath(), "Client certificate");
         validateFileAccess(kafkaTrustStoreLocation(), "Kafka truststore");
         validateFileAccess(kafkaClientKeyStoreLocation(), "Kafka client keystore");
-        validateFileAccess(torridexRequestTrustStoreLocation(), "Torridex request truststore");
-        validateFileAccess(torridexClientRequestKeyStoreLocation(), "Torridex client keystore");
+        validateFileAccess(apicurioRequestTrustStoreLocation(), "Apicurio request truststore");
+        validateFileAccess(apicurioClientRequestKeyStoreLocation(), "Apicurio client keystore");
     }
 
     /*
@@ -137,49 +137,49 @@ public class CredentialConfigService {
     }
 
     /*
-     * Get Torridex Request Trust Store Location
-     * @return Torridex request trust store location
-     * @throws RuntimeException if Torridex request trust store location is not available
+     * Get Apicurio Request Trust Store Location
+     * @return Apicurio request trust store location
+     * @throws RuntimeException if Apicurio request trust store location is not available
      */
-    public String torridexRequestTrustStoreLocation() {
-        if (torridexTLSConfig.torridexRequestTrustStoreLocation().isEmpty() && tlsDirConfig.directoryPath().isEmpty()) {
-            throw new RuntimeException("Torridex request truststore location is not set.");
+    public String apicurioRequestTrustStoreLocation() {
+        if (apicurioTLSConfig.apicurioRequestTrustStoreLocation().isEmpty() && tlsDirConfig.directoryPath().isEmpty()) {
+            throw new RuntimeException("Apicurio request truststore location is not set.");
         }
 
-        return torridexTLSConfig.torridexRequestTrustStoreLocation().isPresent()
-                ? torridexTLSConfig.torridexRequestTrustStoreLocation().get()
+        return apicurioTLSConfig.apicurioRequestTrustStoreLocation().isPresent()
+                ? apicurioTLSConfig.apicurioRequestTrustStoreLocation().get()
                 : getPath(tlsDirConfig.directoryPath().get(), TRUSTSTORE);
     }
 
     /*
-     * Get Torridex Request Trust Store Password
-     * @return Torridex request trust store password
+     * Get Apicurio Request Trust Store Password
+     * @return Apicurio request trust store password
      */
-    public String torridexRequestTrustStorePassword() {
-        return torridexTLSConfig.torridexRequestTrustStorePassword();
+    public String apicurioRequestTrustStorePassword() {
+        return apicurioTLSConfig.apicurioRequestTrustStorePassword();
     }
 
     /*
-     * Get Torridex Client Request Key Store Location
-     * @return Torridex client request key store location
-     * @throws RuntimeException if Torridex client request key store location is not available
+     * Get Apicurio Client Request Key Store Location
+     * @return Apicurio client request key store location
+     * @throws RuntimeException if Apicurio client request key store location is not available
      */
-    public String torridexClientRequestKeyStoreLocation() {
-        if (torridexTLSConfig.torridexClientRequestKeyStoreLocation().isEmpty() && tlsDirConfig.directoryPath().isEmpty()) {
-            throw new RuntimeException("Torridex client keystore location is not set.");
+    public String apicurioClientRequestKeyStoreLocation() {
+        if (apicurioTLSConfig.apicurioClientRequestKeyStoreLocation().isEmpty() && tlsDirConfig.directoryPath().isEmpty()) {
+            throw new RuntimeException("Apicurio client keystore location is not set.");
         }
 
-        return torridexTLSConfig.torridexClientRequestKeyStoreLocation().isPresent()
-                ? torridexTLSConfig.torridexClientRequestKeyStoreLocation().get()
+        return apicurioTLSConfig.apicurioClientRequestKeyStoreLocation().isPresent()
+                ? apicurioTLSConfig.apicurioClientRequestKeyStoreLocation().get()
                 : getPath(tlsDirConfig.directoryPath().get(), KEYSTORE);
     }
 
     /*
-     * Get Torridex Client Request Key Store Password
-     * @return Torridex client request key store password
+     * Get Apicurio Client Request Key Store Password
+     * @return Apicurio client request key store password
      */
-    public String torridexClientRequestKeyStorePassword() {
-        return torridexTLSConfig.torridexClientRequestKeyStorePassword();
+    public String apicurioClientRequestKeyStorePassword() {
+        return apicurioTLSConfig.apicurioClientRequestKeyStorePassword();
     }
 
     /*

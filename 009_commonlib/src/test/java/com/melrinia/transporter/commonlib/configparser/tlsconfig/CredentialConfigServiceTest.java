@@ -27,11 +27,11 @@ class CredentialConfigServiceTest {
         }
         SmallRyeConfig config = new SmallRyeConfigBuilder()
                 .withMapping(TLSDirConfig.class).withMapping(TLSConfig.class)
-                .withMapping(TorridexTLSConfig.class).withMapping(KafkaTLSConfig.class)
+                .withMapping(ApicurioTLSConfig.class).withMapping(KafkaTLSConfig.class)
                 .withSources(new PropertiesConfigSource(props, "test", 100))
                 .build();
         return new CredentialConfigService(config.getConfigMapping(TLSDirConfig.class),
-                config.getConfigMapping(TLSConfig.class), config.getConfigMapping(TorridexTLSConfig.class),
+                config.getConfigMapping(TLSConfig.class), config.getConfigMapping(ApicurioTLSConfig.class),
                 config.getConfigMapping(KafkaTLSConfig.class));
     }
 
@@ -44,8 +44,8 @@ class CredentialConfigServiceTest {
         assertEquals(Path.of("/certs", "client-key.pem").toString(), service.privateKeyPath());
         assertEquals(Path.of("/certs", "client-cert.pem").toString(), service.certificatePath());
         assertEquals("/other/kafka.p12", service.kafkaTrustStoreLocation());
-        assertEquals(Path.of("/certs", "client.keystore.p12").toString(), service.torridexClientRequestKeyStoreLocation());
-        assertEquals(Path.of("/certs", "int.truststore.p12").toString(), service.torridexRequestTrustStoreLocation());
+        assertEquals(Path.of("/certs", "client.keystore.p12").toString(), service.apicurioClientRequestKeyStoreLocation());
+        assertEquals(Path.of("/certs", "int.truststore.p12").toString(), service.apicurioRequestTrustStoreLocation());
     }
 
     @Test

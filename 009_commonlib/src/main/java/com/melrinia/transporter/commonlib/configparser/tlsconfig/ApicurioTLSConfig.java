@@ -8,17 +8,17 @@ import java.util.Optional;
 
 @StaticInitSafe
 @ConfigMapping(prefix = "apicuriorequest")
-public interface TorridexTLSConfig {
+public interface ApicurioTLSConfig {
    
     @WithName("truststore.location")
-    Optional<String> torridexRequestTrustStoreLocation();
+    Optional<String> apicurioRequestTrustStoreLocation();
 
     @WithName("truststore.password")
-    String torridexRequestTrustStorePassword();
+    String apicurioRequestTrustStorePassword();
 
     @WithName("client.keystore.location")
-    Optional<String> torridexClientRequestKeyStoreLocation();
+    Optional<String> apicurioClientRequestKeyStoreLocation();
 
     @WithName("client.keystore.password")
-    String torridexClientRequestKeyStorePassword();
+    String apicurioClientRequestKeyStorePassword();
 }
