@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Starts the writer as the README does: 002_io's classes first on the class path, then the BouncyCastle FIPS jars and
+ * Starts the writer as the README does: io-glue's classes first on the class path, then the BouncyCastle FIPS jars and
  * the writer's uber-jar, main class
  * io.quarkus.runner.GeneratedMain (not @QuarkusTest, which would run the writer build's own glue). Needs the hosts: the
  * stand-in RW service on 127.0.0.1:8085, PostgreSQL database `target` and Kafka.

@@ -76,7 +76,7 @@ class BasMigrationTest {
                 "INSERT INTO bas_test." + TABLE + " VALUES (1, 'one', 1.50, '2024-01-02 03:04:05.123456',"
                         + " '2024-01-02 03:04:05.123', '2024-01-02 03:04:05.5+00', '2024-01-02', true),"
                         + " (2, NULL, NULL, NULL, NULL, NULL, NULL, NULL)");
-        File jar = new File("../005_cdcreader/target/quarkus-app/quarkus-run.jar");
+        File jar = new File("../cdcreader/target/quarkus-app/quarkus-run.jar");
         assertTrue(jar.isFile(), "the reader is built before the writer: " + jar.getAbsolutePath());
         reader = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-Dquarkus.profile=local",
                 "-Ddbconfig.id=" + READER_ID, "-Dquarkus.http.port=8192", "-Dtaskinterval.configtask=1",

@@ -45,7 +45,7 @@ import software.amazon.awssdk.services.s3.model.S3Object;
 
 /**
  * Large batches through object storage, from the programs' own starts: the reader (its build in
- * 005_cdcreader/target/quarkus-app, started as a process) captures a source table of 3000 rows, sends the batch over
+ * cdcreader/target/quarkus-app, started as a process) captures a source table of 3000 rows, sends the batch over
  * its threshold to s3proxy (127.0.0.1:9000) as an object and a reference record to the topic; the writer (started by
  * Quarkus) downloads it and writes all rows. First through pre-signed URLs (the stand-in on 127.0.0.1:8085 serves no
  * access key), then, for 3000 more rows, with the access key of the stand-in's credential.
@@ -129,13 +129,13 @@ class LargeBatchTest {
 
     private static Process startReader() throws Exception {
         final Path root = Path.of("..").toAbsolutePath().normalize();
-        final File jar = root.resolve("005_cdcreader/target/quarkus-app/quarkus-run.jar").toFile();
+        final File jar = root.resolve("cdcreader/target/quarkus-app/quarkus-run.jar").toFile();
         assertTrue(jar.isFile(), "the reader's build is missing: " + jar);
         return new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Dquarkus.profile=local", "-Drw.service.host=" + RW_SERVICE, "-Ddbconfig.id=" + READER_ID, "-Dquarkus.http.port=8198",
                 "-Dtaskinterval.configtask=1", "-jar", jar.toString())
                 .redirectErrorStream(true)
-                .redirectOutput(root.resolve("007_cdcwriter/target/large-batch-reader.log").toFile())
+                .redirectOutput(root.resolve("cdcwriter/target/large-batch-reader.log").toFile())
                 .start();
     }
 
