@@ -4,10 +4,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Collectors;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -22,43 +23,24 @@ public abstract class DeltaTableConvertor {
     public abstract void convertDeltaTable(final String folderName, final String deltaTableName);
 
     protected String logSeaFowlConvertCommand(final Process process) throws IOException {
+        // the error output is read beside the standard output: a child that fills one pipe would wait for ever
+        CompletableFuture<String> errorOutput = CompletableFuture.supplyAsync(() -> new BufferedReader(
+                new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8)).lines()
+                .collect(Collectors.joining("\n")));
         InputStream inputStream = process.getInputStream();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
         String line;
         log.info("Seafowl convert command log start");
-        final BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
-        final StringJoiner errorJoiner = new StringJoiner("\n");
-        final IOException[] errorFailure = new IOException[1];
-        Thread errorThread = new Thread(() -> {
-            try {
-                String errorLine;
-                while ((errorLine = errorReader.readLine()) != null) {
-                    errorJoiner.add(errorLine);
-                }
-            } catch (IOException e) {
-                errorFailure[0] = e;
-            }
-        });
-        errorThread.start();
         StringJoiner stringJoiner = new StringJoiner("\n");
         while ((line = reader.readLine()) != null) {
             stringJoiner.add(line);
         }
         log.info("Seafowl command output: {}", stringJoiner);
 
-        try {
-            errorThread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new InterruptedIOException("Interrupted while reading Seafowl error output");
-        }
-        if (errorFailure[0] != null) {
-            throw errorFailure[0];
-        }
-        stringJoiner = errorJoiner;
-        log.info("Seafowl error output: {}", stringJoiner);
+        String errors = errorOutput.join();
+        log.info("Seafowl error output: {}", errors);
         log.error("Seafowl convert command log end");
-        return stringJoiner.toString();
+        return errors;
     }
 
     protected String[] getSeafowlConvertCommand(final String folderName, final String deltaTableName) {

@@ -60,7 +60,7 @@ class BatchHandlerTest {
         MemBatchHandler whole = new MemBatchHandler(1024);
         assertEquals(0, sorted.getDataSize());
         Random random = new Random(1);
-        for (int i = 0; i < 50_000; i++) {
+        for (int i = 0; i < 200_000; i++) {
             // values that do not compress: the estimate writer's sample stays in uncompressed pages
             GenericRecord row = row(random.nextInt());
             sorted.write(row);
