@@ -145,8 +145,8 @@ public class DistributedBarrierImpl implements Barrier
 
     private final Map<TopicPartition, Long> topicPartitionLongMap = new HashMap<>();
 
-    private Consumer<Key, String> consumer = null;
-    private boolean shouldRun = false;
+    private volatile Consumer<Key, String> consumer = null;
+    private volatile boolean shouldRun = false;
 
     @Inject
     KafkaManager kafkaManager;
