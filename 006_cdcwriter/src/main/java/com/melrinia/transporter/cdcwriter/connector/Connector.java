@@ -72,16 +72,14 @@ public class Connector {
         }
     ).collect(Collectors.toList());
 
-    consumersStopping.forEach(c -> {
-      try {
-        c.get(60, TimeUnit.SECONDS);
-      } catch (Exception e) {
-        throw new RuntimeException("Error stopping DataConsumer", e);
-      }
-    });
-
-
     try {
+      consumersStopping.forEach(c -> {
+        try {
+          c.get(60, TimeUnit.SECONDS);
+        } catch (Exception e) {
+          throw new RuntimeException("Error stopping DataConsumer", e);
+        }
+      });
       // wait for each DataConsumer to finish
       CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new)).get();
       log.info("finished stopping normally");

@@ -283,16 +283,15 @@ public class Connector {
             return CompletableFuture.runAsync(dataConsumer::close);
         }).toList();
 
-        consumersStopping.forEach(c -> {
-            try {
-                c.get(60, TimeUnit.SECONDS);
-            } catch (Exception e) {
-                throw new RuntimeException("Error stopping DataConsumer", e);
-            }
-        });
-
         // wait the close processed done
         try {
+            consumersStopping.forEach(c -> {
+                try {
+                    c.get(60, TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    throw new RuntimeException("Error stopping DataConsumer", e);
+                }
+            });
             CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new)).get();
             log.info("finished stopping normally");
         } catch (Exception e) {
