@@ -120,7 +120,8 @@ public class JdbcDbWriter {
             Collectors.toMap(
                 Map.Entry::getKey,
                 e -> new WriterMetrics(config.connectorName,
-                    generateTableNameFor(e.getKey()))
+                    generateTableNameFor(e.getKey())),
+                (a, b) -> a, ConcurrentHashMap::new
             ));
   }
 
@@ -336,6 +337,9 @@ public class JdbcDbWriter {
             }
             // Normal case.
 
+            // Topics without an entry in the topics-to-tables mapping (tables by the name format)
+            writerMetrics.computeIfAbsent(record.topic(),
+                t -> new WriterMetrics(config.connectorName, generateTableNameFor(t)));
             BufferedRecords buffer = bufferByTable.get(tableId);
             if (buffer == null) {
               buffer =

@@ -113,7 +113,8 @@ public class JdbcDbWriter
         );
         this.writerMetrics = config
                 .topicsToTablesMapping.entrySet().stream()
-                .collect(Collectors.toMap(Map.Entry::getKey, e -> new WriterMetrics(config.connectorName, connectorConfig.getMigrationId())));
+                .collect(Collectors.toMap(Map.Entry::getKey, e -> new WriterMetrics(config.connectorName, connectorConfig.getMigrationId()),
+                        (a, b) -> a, ConcurrentHashMap::new));
         this.experimentalUniqueKeysByTable = buildExperimentalUniqueKeyIndex(config.experimentalUniqueKeys, connectorConfig);
     }
 
@@ -386,6 +387,9 @@ public class JdbcDbWriter
                         continue;
                     }
 
+                    // Topics without an entry in the topics-to-tables mapping (tables by the name format)
+                    writerMetrics.computeIfAbsent(record.topic(),
+                            t -> new WriterMetrics(config.connectorName, connectorConfig.getMigrationId()));
                     BufferedRecords buffer = bufferByTable.get(tableId);
                     if (buffer == null) {
                         TableWriteStrategy tableWriteStrategy =
